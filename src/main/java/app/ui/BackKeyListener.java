@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+// BACK キーを検知する
+class BackKeyListener implements DialogInterface.OnKeyListener {
+    final DialogOwner owner;
+
+    BackKeyListener(DialogOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onKey(final DialogInterface dialog, final int keyCode,
+            final KeyEvent event) {
+        // Key code 4 is the back key. It returns false on both paths, so the dialog still gets the
+        // key after this cleanup.
+        if( keyCode == 4 ){
+            owner.screen.cancelButton();
+            if (owner.screen.dialogG != null) {
+                owner.screen.dialogG.setReplayConfirmed(true);
+                owner.screen.dialogG.dismiss();
+                owner.screen.pendingKind = 0; // 待機解除
+                owner.screen.isTimerOn = false;
+            }
+            return false;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class BackKeyListener2 implements DialogInterface.OnKeyListener {
+    final CalcResultTask owner;
+
+    BackKeyListener2(CalcResultTask task) {
+        this.owner = task;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // 4 is the back key
+        if (keyCode == 4) {
+            // okButton runs at once; SlotCancelTask closes the dialog 1000 ms later.
+            this.owner.owner.okButton();
+            this.owner.owner.handler.postDelayed(new SlotCancelTask(this), 1000);
+        }
+        // The key is not consumed, so default back handling still runs.
+        return false;
+    }
+}

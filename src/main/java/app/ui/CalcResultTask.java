@@ -1,0 +1,60 @@
+package app.ui;
+
+import app.storage.DataStore;
+import lordetro.ukJniBridge;
+
+/**
+ * Shows the settlement result; slot machines also reveal the set number.
+ */
+class CalcResultTask implements Runnable {
+    final GameScreen owner;
+
+    @Override
+    public void run() {
+        // A clearCounter of 0 wipes native and local save data first; the counter is zeroed either
+        // way.
+        if (this.owner.clearCounter == 0) {
+            if (this.owner.bridge != null) {
+                this.owner.bridge.deleteData();
+            } else {
+                ukJniBridge.nscnDeleteData();
+            }
+            this.owner.directionList.clear();
+            DataStore.clearAll(this.owner.activity);
+            this.owner.clearSaveFiles();
+        }
+        this.owner.clearCounter = 0;
+        if (this.owner.dialogA == null) {
+            this.owner.dialogA = new sys.GameDialog(this.owner.activity, 0);
+        } else {
+            this.owner.dialogA.reset();
+        }
+        int setNum;
+        if (this.owner.machineType == MachineType.SLOT) {
+            if (this.owner.bridge != null) {
+                setNum = this.owner.bridge.getSetNum();
+            } else {
+                setNum = ukJniBridge.nscnGetSetNum();
+            }
+            // Shown setting is limited to the range 1..6
+            if (setNum < 1) {
+                setNum = 1;
+            } else if (setNum > 6) {
+                setNum = 6;
+            }
+            // Example: a raw value of 0 shows as 1, and 9 as 6.
+            this.owner.dialogA.setMessageText("今回の設定は 「 " + setNum + " 」 でした");
+        } else {
+            this.owner.dialogA.setMessageText("精算しました。");
+        }
+        this.owner.dialogA.setFirstButton(3, new RetryDelayClickListener(this));
+        // The back key also calls okButton first, then closes after a delay.
+        this.owner.dialogA.setOnKeyListener(new BackKeyListener2(this));
+        this.owner.dialogA.setFirstButtonLayout(this.owner.buildLayoutParams(232, 68, 184, 150, 0, 0, true));
+        this.owner.dialogA.showDialog();
+    }
+
+    CalcResultTask(GameScreen gameScreen) {
+        this.owner = gameScreen;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.View;
+import sys.ClickListener;
+
+// 閉じる
+class DialogDismissListener implements ClickListener {
+    final DialogOwner owner;
+
+    DialogDismissListener(DialogOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void ClickEvent(final View view) {
+        // Does nothing without a dialog; otherwise it also clears the pending wait kind and the
+        // timer flag.
+        if (owner.screen.dialogG != null) {
+            owner.screen.dialogG.setReplayConfirmed(true);
+            owner.screen.dialogG.dismiss();
+            owner.screen.pendingKind = 0; // 待機解除
+            owner.screen.isTimerOn = false;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class ReplaceShortCutKeyListener implements DialogInterface.OnKeyListener {
+    final ShortCutReplaceDialogTask owner;
+
+    ReplaceShortCutKeyListener(ShortCutReplaceDialogTask task) {
+        this.owner = task;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // 4 is the back key
+        if (keyCode == 4) {
+            // cancelButton runs even without dialogH; only the teardown and flag reset need it.
+            this.owner.owner.cancelButton();
+            if (this.owner.owner.dialogH != null) {
+                this.owner.owner.dialogH.markCanceled(true);
+                this.owner.owner.dialogH.dismiss();
+                this.owner.owner.pendingKind = 0;
+                this.owner.owner.isBusy = false;
+            }
+        }
+        // Not consuming the key lets the dialog's default back handling run too.
+        return false;
+    }
+}

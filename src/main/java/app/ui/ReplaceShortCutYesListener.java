@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+class ReplaceShortCutYesListener implements sys.ClickListener {
+    final ShortCutReplaceDialogTask owner;
+
+    ReplaceShortCutYesListener(ShortCutReplaceDialogTask task) {
+        this.owner = task;
+    }
+
+    /**
+     * Marks the replace dialog canceled, dismisses it, and clears pendingKind and isBusy.
+     */
+    @Override
+    public void ClickEvent(View view) {
+        this.owner.owner.dialogH.markCanceled(true);
+        this.owner.owner.dialogH.dismiss();
+        this.owner.owner.pendingKind = 0;
+        this.owner.owner.isBusy = false;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+class ResultCloseListener implements DialogInterface.OnClickListener {
+    final ShortCutResultHandler owner;
+
+    ResultCloseListener(ShortCutResultHandler handler) {
+        this.owner = handler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.owner.owner.isLoadingDialog = false;
+        // lastCommand 0 resets the game, 1000 ends the link; any other value only closes the
+        // dialog.
+        int command = this.owner.owner.lastCommand;
+        if (command != 0) {
+            if (command == 1000) {
+                this.owner.owner.handleLinkEnd();
+            }
+        } else {
+            this.owner.owner.resetGame();
+        }
+    }
+}

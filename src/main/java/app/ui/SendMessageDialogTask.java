@@ -1,0 +1,28 @@
+package app.ui;
+
+/**
+ * Shows any message in dialogD with one button that only closes it.
+ */
+class SendMessageDialogTask implements Runnable {
+    final GameScreen owner;
+    final String message;
+
+    SendMessageDialogTask(GameScreen gameScreen, String str) {
+        this.owner = gameScreen;
+        this.message = str;
+    }
+
+    @Override
+    public void run() {
+        if (this.owner.dialogD == null) {
+            this.owner.dialogD = new sys.GameDialog(this.owner.activity, 0);
+        } else {
+            this.owner.dialogD.reset();
+        }
+        this.owner.dialogD.setMessageText(this.message);
+        this.owner.dialogD.setFirstButton(2, new SaveExitClickListener(this));
+        // x 184 with width 232 centers the button at 300, the midpoint of the two-button layouts.
+        this.owner.dialogD.setFirstButtonLayout(this.owner.buildLayoutParams(232, 68, 184, 150, 0, 0, true));
+        this.owner.dialogD.showDialog();
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui;
+
+import lordetro.ukJniBridge;
+
+import app.text.TextBuilder;
+
+/**
+ * Shows the current set number in a one-button error dialog.
+ */
+class SettingErrorCheckTask implements Runnable {
+    final GameScreen owner;
+
+    @Override
+    public void run() {
+        sys.GameDialog dialog;
+        int setNum;
+        // playerState is built once and reset on later runs instead of being recreated.
+        if (this.owner.playerState == null) {
+            this.owner.playerState = new sys.GameDialog(this.owner.activity, 0);
+        } else {
+            this.owner.playerState.reset();
+        }
+        // The number comes from the bridge when present, else from the native call; both build
+        // identical text.
+        if (this.owner.bridge != null) {
+            dialog = this.owner.playerState;
+            StringBuilder builder = TextBuilder.startWith("設定値異常検出：「");
+            builder.append(this.owner.bridge.getSetNum());
+            builder.append("」");
+            dialog.setMessageText(builder.toString());
+        } else {
+            dialog = this.owner.playerState;
+            StringBuilder builder = TextBuilder.startWith("設定値異常検出：「");
+            setNum = ukJniBridge.nscnGetSetNum();
+            builder.append(setNum);
+            builder.append("」");
+            dialog.setMessageText(builder.toString());
+        }
+        this.owner.playerState.setFirstButton(3, new SettingErrorClickListener(this));
+        this.owner.playerState.setFirstButtonLayout(this.owner.buildLayoutParams(232, 68, 184, 150, 0, 0, true));
+        this.owner.playerState.showDialog();
+    }
+
+    SettingErrorCheckTask(GameScreen gameScreen) {
+        this.owner = gameScreen;
+    }
+}

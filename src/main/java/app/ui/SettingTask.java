@@ -1,0 +1,23 @@
+package app.ui;
+
+import lordetro.ukJniBridge;
+
+/**
+ * Opens settings through the bridge when present, otherwise through the native call.
+ */
+class SettingTask implements Runnable {
+    final GameScreen owner;
+
+    @Override
+    public void run() {
+        if (this.owner.bridge != null) {
+            this.owner.bridge.openSetting();
+        } else {
+            ukJniBridge.nscnSetting();
+        }
+    }
+
+    SettingTask(GameScreen gameScreen) {
+        this.owner = gameScreen;
+    }
+}

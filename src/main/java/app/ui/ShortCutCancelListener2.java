@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+class ShortCutCancelListener2 implements DialogInterface.OnCancelListener {
+    final ItemUseRunnable owner;
+
+    ShortCutCancelListener2(ItemUseRunnable runnable) {
+        this.owner = runnable;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Back-key cancel: marks canceled, reports cancelButton, then clears the selection and
+        // isBusy.
+        this.owner.owner.dialogF.markCanceled(true);
+        this.owner.owner.cancelButton();
+        this.owner.owner.itemIndex = 0;
+        this.owner.owner.itemCount = 0;
+        this.owner.owner.isBusy = false;
+    }
+}

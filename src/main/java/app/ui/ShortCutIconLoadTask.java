@@ -1,0 +1,59 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import app.data.ShortCutItem;
+import app.storage.DataStore;
+
+/**
+ * Fetches and stores the icon of every saved shortcut item, up to 15 slots.
+ */
+class ShortCutIconLoadTask implements Runnable {
+    final GameScreen owner;
+
+    ShortCutIconLoadTask(GameScreen gameScreen) {
+        this.owner = gameScreen;
+    }
+
+    @Override
+    public void run() {
+        Bitmap bitmap;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPurgeable = true;
+        try {
+            // Slots 0..14; a missing item is skipped. Icons go under itemicon_<user>_<i>, matching
+            // the item key.
+            for (int i = 0; i < 15; i++) {
+                ShortCutItem shortCutItem = (ShortCutItem) DataStore.loadData(this.owner.activity, "shortcutitem_" + GameScreen.instance.getUserName() + "_" + i);
+                if (shortCutItem != null) {
+                    InputStream inputStream = new URL(shortCutItem.iconUrl).openStream();
+                    bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                    try {
+                        GameScreen.logDebug("アイコンセーブ 1" + bitmap);
+                        DataStore.saveData(this.owner.activity, GameScreen.bitmapToBytes(bitmap), "itemicon_" + GameScreen.instance.getUserName() + "_" + i);
+                        GameScreen.logDebug("アイコンセーブ");
+                        inputStream.close();
+                    } catch (Throwable e) {
+                        this.owner.isRetrying = false;
+                        this.owner.postStop();
+                        GameScreen.logDebug("アイコンセーブ 例外発生！");
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+            }
+            // Success and both failure paths clear isRetrying and call postStop.
+            this.owner.isRetrying = false;
+            this.owner.postStop();
+        } catch (Throwable e) {
+            this.owner.isRetrying = false;
+            this.owner.postStop();
+            GameScreen.logDebug("アイコンセーブ 例外発生！");
+            e.printStackTrace();
+        }
+    }
+}

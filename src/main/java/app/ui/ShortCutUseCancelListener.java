@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.View;
+
+class ShortCutUseCancelListener implements sys.ClickListener {
+    final ItemUseRunnable owner;
+
+    ShortCutUseCancelListener(ItemUseRunnable runnable) {
+        this.owner = runnable;
+    }
+
+    @Override
+    public void ClickEvent(View view) {
+        this.owner.owner.dialogF.markCanceled(false);
+        this.owner.owner.dialogF.dismiss();
+        this.owner.owner.pendingKind = 0;
+        // The game is paused and the counter set to 1 before the pending command is sent.
+        this.owner.owner.pauseGame();
+        this.owner.owner.setCounter(1);
+        this.owner.owner.sendCommandPending();
+        this.owner.owner.isBusy = false;
+    }
+}

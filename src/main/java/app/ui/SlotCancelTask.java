@@ -1,0 +1,24 @@
+package app.ui;
+
+class SlotCancelTask implements Runnable {
+    final BackKeyListener2 owner;
+
+    SlotCancelTask(BackKeyListener2 listener) {
+        this.owner = listener;
+    }
+
+    @Override
+    public void run() {
+        // Runs 1000 ms after the back key and does nothing if dialogA is null; the toast is
+        // optional.
+        if (this.owner.owner.owner.dialogA != null) {
+            this.owner.owner.owner.dialogA.markCanceled(false);
+            this.owner.owner.owner.dialogA.dismiss();
+            sys.ToastView toastVar = this.owner.owner.owner.toastView;
+            if (toastVar != null) {
+                toastVar.hide();
+            }
+            this.owner.owner.owner.launchHomeApp(6);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui;
+
+import app.sdk.core.devicecheck.DebugFlags;
+import app.sdk.core.info.AchieveInfo;
+import common.util.text.builder.TextBuilder;
+
+class ViewSetupTask implements Runnable {
+    final GameController screen;
+
+    ViewSetupTask(GameController screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+        // 画面の配置
+        screen.dataPanel.b();
+        // Child order sets drawing order, so later additions such as the menu bar and popup draw
+        // over the data panel.
+        screen.slotLayout.addView(screen.dataPanel.f());
+        screen.dataLayout.addView(screen.slotLayout);
+        screen.slotLayout.addView(screen.menuBar.getLayout());
+        screen.slotLayout.addView(screen.cacheView.c());
+        // ポップアップ
+        screen.slotLayout.addView(screen.popView.getLayout());
+        screen.clearItemTask();
+        screen.postYTask();
+        screen.postRefresh();
+        screen.postLayout();
+
+        // ログイン時のみIsSettled変数を更新
+        if (screen.isLoggedIn() && !screen.isSettled) {
+            // ショートカットアイテム整理
+            screen.updateShortCut();
+            screen.isSettled = true;
+        }
+
+        // スクロールタイマー start
+        screen.handler.post(screen.updateTask);
+
+        screen.isStarted = true;
+
+        // デバッグ用のパネル
+        if (DebugFlags.isDebug()) {
+            if (screen.debugger != null) {
+                screen.slotLayout.addView(screen.debugger.getLayout());
+                screen.debugger.CheckVisible();
+            }
+        }
+
+        if (DebugFlags.isDebug()) {
+            final AchieveInfo info = new AchieveInfo();
+            info.setMessage(TextBuilder.create("デバッグチェック\n現在の設定は「 ").append(screen.listener.nscnGetSetNum()).append(" 」です。").toString());
+            screen.netClient.getInfoQueue().add(info);
+
+            if (screen.dataLayout != null) {
+                screen.postEvent();
+            }
+        }
+        screen.menuBar.updateVisible();
+
+        GameController.logDebug("--- slotdraw AddView 描画 ---");
+
+        // Set last, after every view and flag above is in place.
+        screen.isResumed = true;
+    }
+}

@@ -1,0 +1,147 @@
+package util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.tellenix.ue0254.SlotMainActivity;
+
+/**
+ * Adapter for a list of add-on rows. Each row lays out four images in 320x480 reference units
+ * scaled to the display. Row alpha and click handling come from native code.
+ */
+public class AddonDraw extends AbstractScrollView
+{
+  private final int BACK_COLOR_TRANSPARENT = Color.argb(0, 255, 255, 255);
+  private final int BACK_COLOR_WHITE = Color.argb(64, 255, 255, 255);
+  private float m_fscale;
+  private float m_height;
+  private boolean m_isWlarger;
+  private float m_width;
+  ImageView mImageView = null;
+  SlotMainActivity mMainActivity = SlotMainActivity.smInstance;
+
+  public AddonDraw(long objID)
+  {
+    super(objID);
+    setCreateTask(new AddonDraw$CreateListViewTask(this));
+    setDisposeTask(new AddonDraw$DisposeTaskEx(this));
+  }
+
+  /**
+   * Example: 1080x1920 has a ratio of 1.78, so it scales by width (3.375) with m_height 150.
+   * 1200x1600 has a ratio of 1.33, so it scales by height (3.333) with m_width of about 66.7.
+   */
+  private void calcMarginParam()
+  {
+    WindowManager windowManager = (WindowManager)this.mMainActivity.getSystemService("window");
+    DisplayMetrics metrics = new DisplayMetrics();
+    windowManager.getDefaultDisplay().getMetrics(metrics);
+    this.m_isWlarger = false;
+    int i = metrics.widthPixels;
+    int j = metrics.heightPixels;
+    // screens wider than 320x480 are scaled by height and centered horizontally
+    if ((double)j / i < 1.5D)
+      this.m_isWlarger = true;
+    this.m_fscale = (i / 320.0F);
+    if (this.m_isWlarger)
+      this.m_fscale = (j / 480.0F);
+    this.m_height = ((metrics.heightPixels - 480.0F * this.m_fscale) / 2.0F);
+    this.m_width = 0.0F;
+    if (this.m_isWlarger)
+    {
+      this.m_height = 0.0F;
+      this.m_width = ((metrics.widthPixels - 320.0F * this.m_fscale) / 2.0F);
+    }
+  }
+
+  public static void callAddItem(long objID, int icon, int doc, int prise, int arrow)
+  {
+    AddonDraw instance = (AddonDraw)getInstance(objID);
+    if (instance != null)
+      instance.addItem(icon, doc, prise, arrow);
+  }
+
+  private native int getViewColor(long objID, int position);
+
+  final native boolean onItemClick(long objID, int position);
+
+  public void addItem(int icon, int doc, int prise, int arrow)
+  {
+    // The item is added through the handler, so it appears only after the main thread runs the
+    // task.
+    addItemObject(new AddonDraw$Item(icon, doc, prise, arrow));
+  }
+
+  @Override
+  public View getView(int position, View convertView, ViewGroup parent)
+  {
+    if (convertView == null)
+      convertView = this.mLayoutInflater.inflate(2131230720, null);
+    // The scale is recomputed on every row because all the sizes below depend on m_fscale.
+    calcMarginParam();
+    AddonDraw$Item item = (AddonDraw$Item)getItem(position);
+    Bitmap bitmap = BitmapFactory.decodeResource(this.mMainActivity.getResources(), item.i_doc);
+    int i;
+    // This is integer division. A 300x100 bitmap gives 3, so i is 0. A 200x100 bitmap, or any
+    // bitmap taller than it is wide, gives i of 40.
+    if (2 >= bitmap.getWidth() / bitmap.getHeight())
+      i = 40;
+    else
+      i = 0;
+    // Only the alpha channel of this native color is used, and it applies to all four images.
+    int j = getViewColor(this.mObjID, position);
+    getRatio();
+    ImageView iconView = (ImageView)convertView.findViewById(2131099651);
+    if (iconView != null)
+    {
+      // Example at scale 2: the icon is 144x144 px with margins of 16 left and 24 top.
+      RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams((int)(this.m_fscale * 72.0F), (int)(this.m_fscale * 72.0F));
+      iconParams.setMargins((int)(8.0F * this.m_fscale), (int)(12.0F * this.m_fscale), 0, 0);
+      iconView.setLayoutParams(iconParams);
+      iconView.setImageResource(item.i_icon);
+      iconView.setAlpha(Color.alpha(j));
+    }
+    ImageView docView = (ImageView)convertView.findViewById(2131099648);
+    if (docView != null)
+    {
+      RelativeLayout.LayoutParams docParams = new RelativeLayout.LayoutParams((int)(186.0F * this.m_fscale), (int)(80.0F + i * this.m_fscale));
+      docParams.setMargins((int)(82.0F * this.m_fscale), (int)(0.0F * this.m_fscale), 0, 0);
+      docView.setLayoutParams(docParams);
+      docView.setImageResource(item.i_doc);
+      docView.setAlpha(Color.alpha(j));
+    }
+    ImageView priseView = (ImageView)convertView.findViewById(2131099649);
+    if (priseView != null)
+    {
+      RelativeLayout.LayoutParams priseParams = new RelativeLayout.LayoutParams((int)(54.0F * this.m_fscale), (int)(18.0F * this.m_fscale));
+      priseParams.setMargins((int)(100.0F * this.m_fscale), (int)(68.0F + i * this.m_fscale), 0, 0);
+      priseView.setLayoutParams(priseParams);
+      priseView.setImageResource(item.i_prise);
+      priseView.setAlpha(Color.alpha(j));
+    }
+    ImageView arrowView = (ImageView)convertView.findViewById(2131099652);
+    if (arrowView != null)
+    {
+      RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams((int)(26.0F * this.m_fscale), (int)(26.0F * this.m_fscale));
+      arrowParams.setMargins((int)(266.0F * this.m_fscale), (int)(30.0F * this.m_fscale), 0, 0);
+      arrowView.setLayoutParams(arrowParams);
+      arrowView.setImageResource(item.i_arrow);
+      arrowView.setAlpha(Color.alpha(j));
+    }
+    return convertView;
+  }
+
+  @Override
+  public void setVisible(boolean visible)
+  {
+    if ((this.mView != null) && (this.mImageView != null))
+      startTask(new AddonDraw$VisibleChangeTaskEx(this, visible));
+  }
+}

@@ -1,0 +1,13 @@
+package util;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and posts event 8902.
+ */
+class DismissDialogListener implements DialogInterface.OnClickListener {
+	@Override
+	public void onClick(DialogInterface dialog,int id) {
+		csResMove.dismissDialog(dialog,8902);
+	}
+}

@@ -1,0 +1,15 @@
+package util;
+
+import android.content.DialogInterface;
+
+/**
+ * Ignores which button was clicked; every click hands the dialog and 8902 on.
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+
+	@Override
+	public void onClick(DialogInterface dialog,int which) {
+		csResMove.dismissDialog(dialog,8902);
+	}
+
+}
