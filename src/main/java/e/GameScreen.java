@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import app.sdk.SdkController;
-import app.sdk.core.config.DebugFlags;
+import app.sdk.config.DebugFlags;
 import app.sdk.core.config.SdkSettings;
 import app.sdk.core.model.AppLauncher;
 import app.sdk.core.model.EventState;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.tellenix.ue0254.SlotMainActivity;
 
-import app.sdk.device.check.DebugFlags;
+import app.sdk.config.DebugFlags;
 import app.ui.GameController;
 
 import util.csMenuBtn;

@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 
 import com.tellenix.ue0254.SlotMainActivity;
 
-import common.app.core.text.TextBuilder;
+import common.util.text.builder.TextBuilder;
 
 import debug.LOG;
 

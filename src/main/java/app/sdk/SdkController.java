@@ -33,7 +33,7 @@ import app.sdk.config.DataStore;
 import app.sdk.config.DebugFlags;
 import app.sdk.config.ServerConfig;
 
-import app.util.TextBuilder;
+import common.util.text.builder.TextBuilder;
 
 import net.arukin.unikinsdk.util.DebugLog;
 import net.arukin.unikinsdk.util.UKUtilCrypt;

@@ -2,7 +2,7 @@ package app.ui;
 
 import lordetro.ukJniBridge;
 
-import app.text.TextBuilder;
+import common.util.text.builder.TextBuilder;
 
 /**
  * Shows the current set number in a one-button error dialog.

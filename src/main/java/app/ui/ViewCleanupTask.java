@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.sdk.devicecheck.DebugFlags;
+import app.sdk.config.DebugFlags;
 
 class ViewCleanupTask implements Runnable {
     final GameScreen owner;

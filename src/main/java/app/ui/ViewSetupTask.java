@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.sdk.core.devicecheck.DebugFlags;
+import app.sdk.config.DebugFlags;
 import app.sdk.core.info.AchieveInfo;
 import common.util.text.builder.TextBuilder;
 

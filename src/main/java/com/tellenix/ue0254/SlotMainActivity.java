@@ -26,7 +26,7 @@ import com.google.android.vending.expansion.downloader.Helpers;
 import debug.DebugRoot;
 import debug.LOG;
 
-import app.sdk.device.check.DebugFlags;
+import app.sdk.config.DebugFlags;
 
 import app.ui.GameController;
 
