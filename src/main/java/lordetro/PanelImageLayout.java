@@ -2,7 +2,7 @@ package lordetro;
 
 import android.app.Activity;
 
-import app.ui.GameController;
+import e.GameScreen;
 import app.ui.SpriteLayer;
 
 /**
@@ -24,7 +24,7 @@ public class PanelImageLayout
 		mResourceLayer.setMarkArea(1, new int[]{469}, new int[]{26});
 	}
 	
-	public void attachLayer(GameController gameController)
+	public void attachLayer(GameScreen gameController)
 	{
 		gameController.setDataPanel(mResourceLayer);
 	}

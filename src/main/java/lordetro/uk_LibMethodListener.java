@@ -2,12 +2,12 @@ package lordetro;
 
 import com.tellenix.ue0254.SlotMainActivity;
 
-import app.ui.GameController;
+import e.GameScreen;
 
 public class uk_LibMethodListener{
 	public void exitApp() {
 		uk_SystemModule inst = uk_SystemModule.instance;
-		GameController ctr = inst.downloader;
+		GameScreen ctr = inst.downloader;
 		// The controller is released only once and then cleared, so a repeated exitApp call skips
 		// the release and only quits.
 		if (ctr != null) {

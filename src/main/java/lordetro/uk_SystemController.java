@@ -5,7 +5,7 @@ import android.util.Log;
 import com.tellenix.ue0254.SlotMainActivity;
 
 import app.sdk.config.DebugFlags;
-import app.ui.GameController;
+import e.GameScreen;
 
 import util.csMenuBtn;
 import util.csResMove;
@@ -51,7 +51,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		// Only statusHolder is checked for null; the controller itself is assumed present.
@@ -67,7 +67,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		ctr.clearItemTask();
@@ -80,7 +80,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		return ctr.getGameMode();
@@ -93,7 +93,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		ctr.goNext(gameMode);
@@ -106,7 +106,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		ctr.addDirection(direction);
@@ -123,7 +123,7 @@ public class uk_SystemController {
 	
 	public static void isSaveData(boolean value) {
 		uk_SystemModule inst = uk_SystemModule.instance;
-		GameController controller = inst.downloader;
+		GameScreen controller = inst.downloader;
 		
 		controller.setNetFlag(value);
 	}
@@ -139,7 +139,7 @@ public class uk_SystemController {
 	 */
 	public static int GetSettingNum(){
 		uk_SystemModule inst = uk_SystemModule.instance;
-		GameController controller = inst.downloader;
+		GameScreen controller = inst.downloader;
 		
 		// Wait until a setting number other than 0 is available
 		while (controller.netClient.getSettingNum() == 0) {
@@ -151,7 +151,7 @@ public class uk_SystemController {
 
 	public static int getSaveCode(){
 		uk_SystemModule inst = uk_SystemModule.instance;
-		GameController controller = inst.downloader;
+		GameScreen controller = inst.downloader;
 		
 		return controller.getSaveSlot();
 	}
@@ -177,7 +177,7 @@ public class uk_SystemController {
 	
 	public static int getLoadCode(){
 		uk_SystemModule inst = uk_SystemModule.instance;
-		GameController controller = inst.downloader;
+		GameScreen controller = inst.downloader;
 		
 		return controller.loadCode;
 	}
@@ -189,7 +189,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		int playerMode;
@@ -203,7 +203,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		ctr.sendSaveCheck(answer);
@@ -214,7 +214,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		return ctr.getState();
@@ -225,7 +225,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		ctr.showItemStep(val);
@@ -239,7 +239,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		ctr.onMaxGameCount();
@@ -252,7 +252,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		ctr.postRefresh();
@@ -263,7 +263,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		ctr.closeViews();
@@ -273,7 +273,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		ctr.resumeGame();
@@ -285,7 +285,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		ctr.sleepAndSend();
@@ -297,7 +297,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		return ctr.isGetItemListWait();
@@ -309,7 +309,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		ctr.postMessage(inStr);
@@ -321,7 +321,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		ctr.openInterruptDialog();
@@ -333,7 +333,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		if ( ctr.netClient.isSoundPackPurchased() == true ){
@@ -350,7 +350,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		ctr.openSoundPackDialog();
@@ -362,7 +362,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		// Stored in isResumed, which GetAddViewFinishFlg reads back.
@@ -378,7 +378,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		return ctr.isResumed;
@@ -391,7 +391,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		ctr.saveAll(false);
@@ -403,7 +403,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		ctr.checkUsedItem();
@@ -413,7 +413,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		return ctr.getStatus();
@@ -424,7 +424,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		// Has no effect unless the controller is busy. setMenuEnableFlg below always sets the flag
@@ -440,7 +440,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		ctr.menuEnabled = val;
@@ -501,7 +501,7 @@ public class uk_SystemController {
 	
 	public static boolean isEventEnabled() {
 		uk_SystemModule inst = uk_SystemModule.instance;
-		GameController controller = inst.downloader;
+		GameScreen controller = inst.downloader;
 		return controller.netClient.isEventEnabled();
 	}
 	
@@ -510,7 +510,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		// The draw flag is set before the task is posted, so the task sees the new value.
@@ -524,7 +524,7 @@ public class uk_SystemController {
 		uk_SystemModule inst;
 		inst = uk_SystemModule.instance;
 		
-		GameController ctr;
+		GameScreen ctr;
 		ctr = inst.downloader;
 		
 		return ctr.isEasyItemUI();

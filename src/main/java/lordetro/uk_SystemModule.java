@@ -9,7 +9,7 @@ import android.view.View;
 import com.tellenix.ue0254.ResourceDownload;
 import com.tellenix.ue0254.SlotMainActivity;
 
-import ui.GameScreen;
+import e.GameScreen;
 
 import lordetro.config.ObbConfig;
 import lordetro.overlay.StatusOverlay;
@@ -27,7 +27,7 @@ public final class uk_SystemModule implements ObbConfig {
     static uk_SystemModule instance = new uk_SystemModule();
     static uk_LibMethodListener libListener;
     private static int[] evaluationResult, controlCodes;
-    public static GameScreen screen;
+    public static GameScreen downloader;
     /**
      *  実行環境の各種エラーコード
      */
@@ -62,14 +62,14 @@ public final class uk_SystemModule implements ObbConfig {
     }
 
     public void refreshEvaluation() {
-        // Requires start() to have set screen first; otherwise this throws NullPointerException.
+        // Requires start() to have set downloader first; otherwise this throws NullPointerException.
         evaluationResult = ukJniBridge.EvaluationGet(evaluationResult);
-        screen.handleEvaResult(evaluationResult);
+        downloader.handleEvaResult(evaluationResult);
     }
 
     public void refreshControlCode(int controlCode) {
         controlCodes = ukJniBridge.ControlCodeGet(controlCodes, controlCode);
-        screen.handleItemResult(controlCodes);
+        downloader.handleItemResult(controlCodes);
     }
 
     public void setRedrawPending(boolean b) {
@@ -165,18 +165,18 @@ public final class uk_SystemModule implements ObbConfig {
      */
     public void applyPending() {
         // With no screen nothing happens, and both pending flags stay set until a later call.
-        if (screen != null) {
+        if (downloader != null) {
             // Redraw runs before removal, so if both flags are set the layout is shown and then
             // removed within one call.
             if (redrawPending) {
-                screen.showLayout(SlotMainActivity.smInstance.mViewGroup);
+                downloader.showLayout(SlotMainActivity.smInstance.mViewGroup);
                 if (overlay != null && overlay.isVisible()) {
                     overlay.postVisibility(View.VISIBLE);
                 }
                 redrawPending = false;
             }
             if (removePending) {
-                screen.removeLayout();
+                downloader.removeLayout();
                 if (overlay != null) {
                     // Each removal flips the overlay flag, and the view is hidden only when the
                     // flip lands on not visible.
@@ -187,7 +187,7 @@ public final class uk_SystemModule implements ObbConfig {
                 }
                 removePending = false;
             }
-            screen.update();
+            downloader.update();
         }
     }
 
@@ -205,7 +205,7 @@ public final class uk_SystemModule implements ObbConfig {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        screen = new GameScreen(
+        downloader = new GameScreen(
                 activity,
                 26,
                 27,
@@ -214,19 +214,19 @@ public final class uk_SystemModule implements ObbConfig {
                 libListener,
                 false,
                 true);
-        screen.isBusy = true;
+        downloader.isBusy = true;
 
         // Clears requests made before start so none of them applies to the new screen.
         redrawPending = false;
         removePending = false;
 
         panelImageLayout = new PanelImageLayout(activity);
-        panelImageLayout.attachLayer(screen);
+        panelImageLayout.attachLayer(downloader);
     }
 
     public void onResume() {
-        if (screen != null) {
-            screen.refreshMenu();
+        if (downloader != null) {
+            downloader.refreshMenu();
         }
 
         if (uk_SystemController.getDebugMode()) {

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import app.ui.GameController;
+import e.GameScreen;
 import app.image.MenuButtonSet;
 
 /**
@@ -67,8 +67,8 @@ public class EventView extends ArrayAdapter<EventView.Event> {
 			if (animation == OpenAnim) {
 
 				// イベント情報が取れなかった時は、イベント情報が存在しない旨の文言を表示する
-				if (GameController.instance.netClient.getEventInfo() != null) {
-					eventData.setText(GameController.instance.netClient.getEventInfo().description);
+				if (GameScreen.instance.netClient.getEventInfo() != null) {
+					eventData.setText(GameScreen.instance.netClient.getEventInfo().description);
 				} else {
 					eventData.setText("イベント情報が存在しません。");
 				}
@@ -91,10 +91,10 @@ public class EventView extends ArrayAdapter<EventView.Event> {
 		}
 		mEventView.setVisibility(View.GONE);
 		isOpenWindow = false;
-		GameController.instance.getSlotLayout().removeView(mEventView);
+		GameScreen.instance.getSlotLayout().removeView(mEventView);
 		clear();
-		GameController.instance.menuEnabled = true;
-		GameController.instance.resumeGame();
+		GameScreen.instance.menuEnabled = true;
+		GameScreen.instance.resumeGame();
 	}
 
 	public EventView(Activity context) {
@@ -115,9 +115,9 @@ public class EventView extends ArrayAdapter<EventView.Event> {
 
 	private void init() {
 		mEventView = new RelativeLayout(mContext);
-		mEventView.setLayoutParams(GameController.instance.buildLayoutParams(640, 960, 0, 0, 0, 0, true));
+		mEventView.setLayoutParams(GameScreen.instance.buildLayoutParams(640, 960, 0, 0, 0, 0, true));
 		mEventView.setBackgroundDrawable(new BitmapDrawable(MenuButtonSet
-				.loadBitmap(GameController.instance.classLoader.getResource("res/drawable/eve_waku_0.png"))));
+				.loadBitmap(GameScreen.instance.classLoader.getResource("res/drawable/eve_waku_0.png"))));
 		mEventView.setVisibility(View.INVISIBLE);
 
 		list = new ListView(mContext);
@@ -125,17 +125,17 @@ public class EventView extends ArrayAdapter<EventView.Event> {
 		// The list uses this adapter, so add() and clear() drive its rows.
 		list.setAdapter(this);
 		mEventView.addView(list,
-				GameController.instance.buildLayoutParams(638, 575, 2, 273, 0, 0, true));
+				GameScreen.instance.buildLayoutParams(638, 575, 2, 273, 0, 0, true));
 
 		//イベントデータを表示するtextviewをロードする
 		eventData = new sys.CustomText(mContext, 5, 0);
 		eventData.setTextColor(0xFFFFFFFF);
 		mEventView.addView(eventData,
-				GameController.instance.buildLayoutParams(630, 150, 90, 70, 0, 0, true));
+				GameScreen.instance.buildLayoutParams(630, 150, 90, 70, 0, 0, true));
 
 
 		okButton = new sys.ButtonView(mContext, MenuButtonSet
-				.loadBitmap(GameController.instance.dataLoader.okButton), true);
+				.loadBitmap(GameScreen.instance.dataLoader.okButton), true);
 		okButton.SetClickEventListener(new SysOnClickListener() {
 
 			public void SysOnClick(View v) {
@@ -143,7 +143,7 @@ public class EventView extends ArrayAdapter<EventView.Event> {
 			}
 		});
 		Cancel = new sys.ButtonView(mContext, MenuButtonSet.loadBitmap(
-				GameController.instance.classLoader.getResource("res/drawable/btn_itm_close_1.png")), false);
+				GameScreen.instance.classLoader.getResource("res/drawable/btn_itm_close_1.png")), false);
 		Cancel.SetClickEventListener(new SysOnClickListener() {
 
 			public void SysOnClick(View v) {
@@ -154,9 +154,9 @@ public class EventView extends ArrayAdapter<EventView.Event> {
 		Cancel.SetFilterColor(0x00000000);
 
 		mEventView.addView(okButton,
-				GameController.instance.buildLayoutParams(184, 68, 220, 870, 0, 0, true));
+				GameScreen.instance.buildLayoutParams(184, 68, 220, 870, 0, 0, true));
 		mEventView.addView(Cancel,
-				GameController.instance.buildLayoutParams(84, 82, 557, -2, 0, 0, true));
+				GameScreen.instance.buildLayoutParams(84, 82, 557, -2, 0, 0, true));
 
 
 		// イベントビューをオープンするアニメーション
@@ -197,9 +197,9 @@ public class EventView extends ArrayAdapter<EventView.Event> {
 		}
 		// The window is attached before the animation starts. Rows are appended on every open and
 		// depend on Remove's clear() to avoid repeats.
-		GameController.instance.getSlotLayout().addView(mEventView);
+		GameScreen.instance.getSlotLayout().addView(mEventView);
 		mEventView.startAnimation(OpenAnim);
-		String[] tmp = GameController.instance.netClient.getEventList(true);
+		String[] tmp = GameScreen.instance.netClient.getEventList(true);
 		if (tmp != null) {
 			for (int i = 0; i < tmp.length; ++i) {
 				AddItem(tmp[i]);
@@ -217,12 +217,12 @@ public class EventView extends ArrayAdapter<EventView.Event> {
 		if (convertView == null) {
 			view = mContext.getLayoutInflater().inflate(this.eventlistID,  null);
 			view.setBackgroundDrawable(new BitmapDrawable(MenuButtonSet
-					.loadBitmap(GameController.instance.classLoader.getResource("res/drawable/itm_waku_1.png"))));
+					.loadBitmap(GameScreen.instance.classLoader.getResource("res/drawable/itm_waku_1.png"))));
 			sys.CustomText text = (sys.CustomText) view.findViewById(achieveTextID);
 
 			// イベントのメモ情報を表示するtextviewの大きさと座標を設定
 			ViewGroup.LayoutParams lp = text.getLayoutParams();
-			GameController.instance.fitLayoutParams(lp, 630, 80);
+			GameScreen.instance.fitLayoutParams(lp, 630, 80);
 			text.setLayoutParams(lp);
 			holder = new ViewHolder();
 			holder.achieveText = text;

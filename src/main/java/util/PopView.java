@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import app.achieve.AchieveInfo;
 import app.image.MenuButtonSet;
-import app.ui.GameController;
+import e.GameScreen;
 import sys.CustomText;
 
 public class PopView implements Animation.AnimationListener {
@@ -38,7 +38,7 @@ public class PopView implements Animation.AnimationListener {
 
 	public Runnable PopUpRunnable = new Runnable() {
 		synchronized public void run() {
-			GameController.instance.postEvent();
+			GameScreen.instance.postEvent();
 		}
 	};	
 	public PopView( Activity activity ) {
@@ -51,21 +51,21 @@ public class PopView implements Animation.AnimationListener {
 		mAchieveView.setVisibility(View.GONE);
 
 		//Layoutの設定
-		mAchieveView.setLayoutParams( GameController.instance.buildLayoutParams( WINDOW_WIDTH, WINDOW_HEIGHT, WINDOW_X, WINDOW_Y, 0, 0, true ) );
+		mAchieveView.setLayoutParams( GameScreen.instance.buildLayoutParams( WINDOW_WIDTH, WINDOW_HEIGHT, WINDOW_X, WINDOW_Y, 0, 0, true ) );
 		mAchieveView.setOnClickListener( new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View arg0) {
 				Remove();
-				GameController.instance.handler.postDelayed(PopUpRunnable,1000);
+				GameScreen.instance.handler.postDelayed(PopUpRunnable,1000);
 			}
 		});
 		iv = new ImageView(mContext);
-		iv.setBackgroundDrawable(new BitmapDrawable(MenuButtonSet.loadBitmap(GameController.instance.classLoader.getResource("res/drawable/menu_wak_gol_00.png"))));
+		iv.setBackgroundDrawable(new BitmapDrawable(MenuButtonSet.loadBitmap(GameScreen.instance.classLoader.getResource("res/drawable/menu_wak_gol_00.png"))));
 		tv = new CustomText( mContext, 4, 0x00000000);
 		
-		mAchieveView.addView(iv, GameController.instance.buildLayoutParams(WINDOW_WIDTH, WINDOW_HEIGHT, 0, 0, 0, 0, true));
-		mAchieveView.addView(tv, GameController.instance.buildLayoutParams(TEXT_WIDTH, TEXT_HEIGHT, TEXT_X, TEXT_Y, 0, 0, true));
+		mAchieveView.addView(iv, GameScreen.instance.buildLayoutParams(WINDOW_WIDTH, WINDOW_HEIGHT, 0, 0, 0, 0, true));
+		mAchieveView.addView(tv, GameScreen.instance.buildLayoutParams(TEXT_WIDTH, TEXT_HEIGHT, TEXT_X, TEXT_Y, 0, 0, true));
 
 		startanim = new TranslateAnimation( 0, 0, -200,0);
 		startanim.setDuration( 800 );
@@ -85,25 +85,25 @@ public class PopView implements Animation.AnimationListener {
 	}
 	public void OpenPopView() {
 		if ( isAnimation ) {
-			GameController.instance.handler.postDelayed(PopUpRunnable,4000);
+			GameScreen.instance.handler.postDelayed(PopUpRunnable,4000);
 			return;
 		}
-		AchieveInfo info = GameController.instance.netClient.nextAchieve();
+		AchieveInfo info = GameScreen.instance.netClient.nextAchieve();
 		if ( info == null ) {
 			return;
 		}
 		switch ( info.getRank() ) {
 		case 1:		//SILVER
-			iv.setBackgroundDrawable(new BitmapDrawable(MenuButtonSet.loadBitmap(GameController.instance.classLoader.getResource("res/drawable/menu_wak_sil_00.png"))));
+			iv.setBackgroundDrawable(new BitmapDrawable(MenuButtonSet.loadBitmap(GameScreen.instance.classLoader.getResource("res/drawable/menu_wak_sil_00.png"))));
 			break;
 		case 2: 	//GOLD
-			iv.setBackgroundDrawable(new BitmapDrawable(MenuButtonSet.loadBitmap(GameController.instance.classLoader.getResource("res/drawable/menu_wak_gol_00.png"))));
+			iv.setBackgroundDrawable(new BitmapDrawable(MenuButtonSet.loadBitmap(GameScreen.instance.classLoader.getResource("res/drawable/menu_wak_gol_00.png"))));
 			break;
 		}
 		tv.setText(info.getMessage());
 		tv.setFontSize(16);
 		mAchieveView.startAnimation( startanim );
-		GameController.instance.handler.postDelayed(PopUpRunnable,4000);
+		GameScreen.instance.handler.postDelayed(PopUpRunnable,4000);
 	}
 
 	public void Remove() {
@@ -121,9 +121,9 @@ public class PopView implements Animation.AnimationListener {
 	}
 	
 	public void initLayout() {
-		mAchieveView.setLayoutParams( GameController.instance.buildLayoutParams( WINDOW_WIDTH, WINDOW_HEIGHT, WINDOW_X, WINDOW_Y, 0, 0, true ) );
-		iv.setLayoutParams(GameController.instance.buildLayoutParams(WINDOW_WIDTH, WINDOW_HEIGHT, 0, 0, 0, 0, true));
-		tv.setLayoutParams(	GameController.instance.buildLayoutParams(TEXT_WIDTH, TEXT_HEIGHT, TEXT_X, TEXT_Y, 0, 0, true ) );
+		mAchieveView.setLayoutParams( GameScreen.instance.buildLayoutParams( WINDOW_WIDTH, WINDOW_HEIGHT, WINDOW_X, WINDOW_Y, 0, 0, true ) );
+		iv.setLayoutParams(GameScreen.instance.buildLayoutParams(WINDOW_WIDTH, WINDOW_HEIGHT, 0, 0, 0, 0, true));
+		tv.setLayoutParams(	GameScreen.instance.buildLayoutParams(TEXT_WIDTH, TEXT_HEIGHT, TEXT_X, TEXT_Y, 0, 0, true ) );
 	}
 	
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.ui.GameController;
+import e.GameScreen;
 import sys.ButtonView;
 
 class ShortCutButton extends ButtonView {
@@ -18,20 +18,20 @@ class ShortCutButton extends ButtonView {
 
 	@Override
 	public void onClick(View v) {
-		if ( GameController.instance.isTimerOn == true ) { 
+		if ( GameScreen.instance.isTimerOn == true ) { 
 			return;
 		}
 		if ( isEnable == false ) {
-			if ( GameController.instance.isActive == false ) {
+			if ( GameScreen.instance.isActive == false ) {
 				return;
 			}
-			if ( GameController.instance.pendingKind == 0 ) {
-				GameController.instance.itemCount = no;
-				GameController.instance.pauseGame();
-				GameController.instance.setCounter(5);
-				GameController.instance.openItemCheck();
-				GameController.instance.isTimerOn = true;
-				GameController.instance.okButton();
+			if ( GameScreen.instance.pendingKind == 0 ) {
+				GameScreen.instance.itemCount = no;
+				GameScreen.instance.pauseGame();
+				GameScreen.instance.setCounter(5);
+				GameScreen.instance.openItemCheck();
+				GameScreen.instance.isTimerOn = true;
+				GameScreen.instance.okButton();
 				return;
 			}
 			return;
@@ -40,9 +40,9 @@ class ShortCutButton extends ButtonView {
 		isLock = false;
 		if ( mClickLisener != null ) {
 			if ( isOKButton ) {
-				GameController.instance.okButton();
+				GameScreen.instance.okButton();
 			} else {
-				GameController.instance.cancelButton();
+				GameScreen.instance.cancelButton();
 			}
 			mClickLisener.ClickEvent( v );
 		}

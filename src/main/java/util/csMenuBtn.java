@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.tellenix.ue0254.R;
 import com.tellenix.ue0254.SlotMainActivity;
 
-import app.ui.GameController;
+import e.GameScreen;
 
 import debug.LOG;
 
@@ -62,19 +62,19 @@ public class csMenuBtn {
 
 				// Columns sit at x=16 and 320 (16 + 304, so they touch). Rows sit at y=736 and 842
 				// (736 + 96 + 10 px gap).
-				lp = GameController.instance.buildLayoutParams(eMENU_BTN_SIZE_W, eMENU_BTN_SIZE_H, 16, 736, 0, 0, false);
+				lp = GameScreen.instance.buildLayoutParams(eMENU_BTN_SIZE_W, eMENU_BTN_SIZE_H, 16, 736, 0, 0, false);
 				mInstance.mViewGroup.addView(m_csCustomBtn[eMENU_DATA_VIEW], lp);
 				m_csCustomBtn[eMENU_DATA_VIEW].setVisibility(View.VISIBLE);
 
-				lp = GameController.instance.buildLayoutParams(eMENU_BTN_SIZE_W, eMENU_BTN_SIZE_H, 320, 736, 0, 0, false);
+				lp = GameScreen.instance.buildLayoutParams(eMENU_BTN_SIZE_W, eMENU_BTN_SIZE_H, 320, 736, 0, 0, false);
 				mInstance.mViewGroup.addView(m_csCustomBtn[eMENU_PLAY_HOWTO], lp);
 				m_csCustomBtn[eMENU_PLAY_HOWTO].setVisibility(View.VISIBLE);
 
-				lp = GameController.instance.buildLayoutParams(eMENU_BTN_SIZE_W, eMENU_BTN_SIZE_H, 16, 842, 0, 0, false);
+				lp = GameScreen.instance.buildLayoutParams(eMENU_BTN_SIZE_W, eMENU_BTN_SIZE_H, 16, 842, 0, 0, false);
 				mInstance.mViewGroup.addView(m_csCustomBtn[eMENU_RES_DATA], lp);
 				m_csCustomBtn[eMENU_RES_DATA].setVisibility(View.VISIBLE);
 
-				lp = GameController.instance.buildLayoutParams(eMENU_BTN_SIZE_W, eMENU_BTN_SIZE_H, 320, 842, 0, 0, false);
+				lp = GameScreen.instance.buildLayoutParams(eMENU_BTN_SIZE_W, eMENU_BTN_SIZE_H, 320, 842, 0, 0, false);
 				mInstance.mViewGroup.addView(m_csCustomBtn[eMENU_PLAY_SAVE], lp);
 				m_csCustomBtn[eMENU_PLAY_SAVE].setVisibility(View.VISIBLE);
 				LOG.D("", "ボタン生成完了");								

@@ -1,20 +1,20 @@
 package app.image;
 
-import app.ui.GameController;
+import e.GameScreen;
 
 /**
  * アイテム一覧のアダプターを更新するためのクラス
  */
 class AdapterRefreshTask implements Runnable {
 	/**
-	 * The parent is not kept; run reaches the item view only through GameController.
+	 * The parent is not kept; run reaches the item view only through GameScreen.
 	 */
 	AdapterRefreshTask(ItemImage _parent){
 	}
 	@Override
 	public void run() {
-		if(GameController.instance.getItemView()!=null){
-			GameController.instance.getItemView().notifyDataSetChanged();
+		if(GameScreen.instance.getItemView()!=null){
+			GameScreen.instance.getItemView().notifyDataSetChanged();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package app.image;
 import android.graphics.BitmapFactory;
 
 import sdk.api.data.item.ItemInfo;
-import app.ui.GameController;
+import e.GameScreen;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -31,6 +31,6 @@ class ImageLoadTask implements Runnable {
 			e.printStackTrace();
 		}
 		//画像ダウンロード完了通知をUIスレッドに対しPOSTする
-		GameController.instance.handler.post(parent.notifyTask);
+		GameScreen.instance.handler.post(parent.notifyTask);
 	}
 }

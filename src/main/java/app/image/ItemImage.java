@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
 import sdk.api.data.item.ItemInfo;
-import app.ui.GameController;
+import e.GameScreen;
 
 import java.util.ArrayList;
 
@@ -150,7 +150,7 @@ public final class ItemImage {
 				valueC = Integer.parseInt(vals[2]);
 				valueD = Integer.parseInt(vals[3]);
 			} else {
-				GameController.logDebug("item_param_sから情報取得失敗");
+				GameScreen.logDebug("item_param_sから情報取得失敗");
 			}
 			break;
 		case 1357003:
@@ -174,14 +174,14 @@ public final class ItemImage {
 				// carries into the next bit.
 				usageMask += 1L << (_imageItem.usablePositions[i]-1);
 				String binaryString = Long.toBinaryString(usageMask);
-				GameController.logDebug("使用可能箇所:"+(_imageItem.usablePositions[i]-1)+"bits:"+binaryString);
+				GameScreen.logDebug("使用可能箇所:"+(_imageItem.usablePositions[i]-1)+"bits:"+binaryString);
 			}
 		}
 		
 		// アイテム表示を行う種別のパラメータを設定する
 		this.kind = kindNumber;
 		
-		GameController.logDebug("使用可能箇所:"+usageMask+"");
+		GameScreen.logDebug("使用可能箇所:"+usageMask+"");
 	}
 
 	/**

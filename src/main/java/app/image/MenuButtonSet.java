@@ -3,7 +3,7 @@ package app.image;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.ui.GameController;
+import e.GameScreen;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -72,8 +72,8 @@ public class MenuButtonSet {
 		case 2:
 			this.menuButton = loader.getResource("res/drawable/btn_menu_pnk_1.png");
 			// Only the pink set depends on the scene: with sceneMode 26 its V2 button uses the red
-			// image. This case needs GameController.instance to be set.
-			if(GameController.instance.sceneMode == 26){
+			// image. This case needs GameScreen.instance to be set.
+			if(GameScreen.instance.sceneMode == 26){
 				this.menuButtonV2 = loader.getResource("res/drawable/btn_menu_red_1_v2.png");
 			}else {
 				this.menuButtonV2 = loader.getResource("res/drawable/btn_menu_pnk_1_v2.png");

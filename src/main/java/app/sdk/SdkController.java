@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 import android.webkit.WebView;
 
-import app.ui.GameController;
+import e.GameScreen;
 
 import app.sdk.model.AchieveInfo;
 import app.sdk.model.Callback;
@@ -52,11 +52,11 @@ public final class SdkController {
     private ListHolder listHolder;
 
     public int getPlayCount() {
-        return ((GameController) callback).getCoinNum();
+        return ((GameScreen) callback).getCoinNum();
     }
 
     public int getLimit() {
-        return ((GameController) callback).getNowGame();
+        return ((GameScreen) callback).getNowGame();
     }
 
     public void restartGame() {
@@ -145,7 +145,7 @@ public final class SdkController {
         DebugFlags.activity = activity;
         dialogHolder = new DialogHolder();
         this.callback = callback;
-        final GameController gameController = (GameController) callback;
+        final GameScreen gameController = (GameScreen) callback;
         gameController.syncSettings();
         final PackageManager packageManager = activity.getPackageManager();
         try {
@@ -205,23 +205,23 @@ public final class SdkController {
     }
 
     public int[] getScores() {
-        return ((GameController) callback).getDirections();
+        return ((GameScreen) callback).getDirections();
     }
 
     public int[] getBonusCounts() {
-        return ((GameController) callback).getPlayData();
+        return ((GameScreen) callback).getPlayData();
     }
 
     public int getFreeCount() {
-        return ((GameController) callback).getPlayIn();
+        return ((GameScreen) callback).getPlayIn();
     }
 
     public int getPurchaseCount() {
-        return ((GameController) callback).getPlayOut();
+        return ((GameScreen) callback).getPlayOut();
     }
 
     public int getRewardCount() {
-        return ((GameController) callback).getSetNum();
+        return ((GameScreen) callback).getSetNum();
     }
 
     public boolean isPaused() {
@@ -327,7 +327,7 @@ public final class SdkController {
         readLaunchIntent(activity);
         // Without a site user the home app is launched instead
         if (userId.equals("")) {
-            ((GameController) callback).launchHomeApp(1);
+            ((GameScreen) callback).launchHomeApp(1);
             return true;
         }
         scheduler = new TaskScheduler(this);
@@ -501,7 +501,7 @@ public final class SdkController {
     }
 
     public int[] getUnlockFlags() {
-        return ((GameController) callback).getReservedItems();
+        return ((GameScreen) callback).getReservedItems();
     }
 
     public SdkController(final Activity activity) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import e.GameScreen;
+
 import app.storage.DataStore;
 import lordetro.ukJniBridge;
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import e.GameScreen;
+
 import android.app.AlertDialog;
 
 import app.sdk.api.ErrorInfo;

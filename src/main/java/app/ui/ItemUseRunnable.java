@@ -1,5 +1,7 @@
 package app.ui;
 
+import e.GameScreen;
+
 /**
  * Asks whether to use the selected shortcut item, with three buttons; dialogF is created once and
  * reset afterwards.

@@ -1,18 +1,20 @@
 package app.ui;
 
+import e.GameScreen;
+
 import common.util.text.builder.TextBuilder;
 
 // 通信結果をハンドリングする Runnable
 class NetworkResultTask implements Runnable {
-    final GameController screen;
+    final GameScreen screen;
 
-    NetworkResultTask(GameController screen) {
+    NetworkResultTask(GameScreen screen) {
         this.screen = screen;
     }
 
     @Override
     public void run() {
-        GameController.logDebug(TextBuilder.create("通信成功 net_work_id:").append(screen.netWorkId).toString());
+        GameScreen.logDebug(TextBuilder.create("通信成功 net_work_id:").append(screen.netWorkId).toString());
         // Dispatches on the id of the request that just succeeded; any other id is ignored.
         switch (screen.netWorkId) {
             case 1000:
@@ -24,13 +26,13 @@ class NetworkResultTask implements Runnable {
                 return;
 
             case 3002:
-                GameController.logDebug("checkItem アイテム消費予約通信 完了");
+                GameScreen.logDebug("checkItem アイテム消費予約通信 完了");
                 screen.checkReserveItems();
                 screen.decideItems();
                 return;
 
             case 3003: {
-                GameController.logDebug("checkItem アイテム消費確定通信 完了");
+                GameScreen.logDebug("checkItem アイテム消費確定通信 完了");
                 screen.menuBar.ShortCutItemUsedFix();
 
                 screen.finishItemUse();
@@ -64,7 +66,7 @@ class NetworkResultTask implements Runnable {
                 if (screen.isLoggedIn()) {
                     if (screen.isGetItemListWait) {
                         screen.showItemList();
-                        GameController.logDebug("IsGetItemListWaitFlg:通信成功");
+                        GameScreen.logDebug("IsGetItemListWaitFlg:通信成功");
                     } else {
                         if (screen.isItemSwitchWait) {
                             screen.updateShortCut();

@@ -1,21 +1,23 @@
 package app.ui;
 
+import e.GameScreen;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
 // URL打開
 class OpenUrlListener implements DialogInterface.OnClickListener {
-    final GameController screen;
+    final GameScreen screen;
 
-    OpenUrlListener(GameController screen) {
+    OpenUrlListener(GameScreen screen) {
         this.screen = screen;
     }
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        // GameControllerを通して、URLを呼び出す
+        // GameScreenを通して、URLを呼び出す
         final String url = screen.netClient.getUrl();
         final Uri uri = Uri.parse(url);
         final Intent intent = new Intent(Intent.ACTION_VIEW, uri);

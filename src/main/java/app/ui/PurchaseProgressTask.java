@@ -1,5 +1,7 @@
 package app.ui;
 
+import e.GameScreen;
+
 /**
  * Shows the sound-pack purchase prompt in dialogC, which SaveExitDialogTask also fills, so each
  * run resets it.

@@ -1,12 +1,14 @@
 package app.ui;
 
+import e.GameScreen;
+
 import android.app.AlertDialog;
 
 class ReplayDialogTask implements Runnable {
     final int index;
-    final GameController screen;
+    final GameScreen screen;
 
-    ReplayDialogTask(GameController screen, int index){
+    ReplayDialogTask(GameScreen screen, int index){
         this.screen = screen;
         this.index = index;
     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import e.GameScreen;
+
 /**
  * Confirms saving and exiting; shares dialogC with the purchase prompt, so it is reset rather than
  * recreated.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import e.GameScreen;
+
 /**
  * Shows any message in dialogD with one button that only closes it.
  */

@@ -1,5 +1,7 @@
 package app.ui;
 
+import e.GameScreen;
+
 import lordetro.ukJniBridge;
 
 /**

@@ -1,5 +1,7 @@
 package app.ui;
 
+import e.GameScreen;
+
 /**
  * Asks whether to swap a shortcut item that cannot be used now; dialogH is reused across runs.
  */

@@ -1,13 +1,15 @@
 package app.ui;
 
+import e.GameScreen;
+
 import app.sdk.config.DebugFlags;
 import app.sdk.core.info.AchieveInfo;
 import common.util.text.builder.TextBuilder;
 
 class ViewSetupTask implements Runnable {
-    final GameController screen;
+    final GameScreen screen;
 
-    ViewSetupTask(GameController screen) {
+    ViewSetupTask(GameScreen screen) {
         this.screen = screen;
     }
 
@@ -59,7 +61,7 @@ class ViewSetupTask implements Runnable {
         }
         screen.menuBar.updateVisible();
 
-        GameController.logDebug("--- slotdraw AddView 描画 ---");
+        GameScreen.logDebug("--- slotdraw AddView 描画 ---");
 
         // Set last, after every view and flag above is in place.
         screen.isResumed = true;

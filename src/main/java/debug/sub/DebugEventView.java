@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import debug.Lib.AbstractDebugList;
 import debug.Lib.TextListData;
 
-import app.ui.GameController;
+import e.GameScreen;
 
 /** アプリ専用： イベントビュー表示 */
 public final class DebugEventView extends AbstractDebugList
@@ -36,8 +36,8 @@ public final class DebugEventView extends AbstractDebugList
 
 		// The game is paused before the counter is set and the event opened. The list has one
 		// entry, so any click runs this sequence.
-		GameController.instance.pauseGame();
-		GameController.instance.setCounter(2);
-		GameController.instance.openEvent();
+		GameScreen.instance.pauseGame();
+		GameScreen.instance.setCounter(2);
+		GameScreen.instance.openEvent();
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tellenix.ue0254.SlotMainActivity;
 
-import ui.GameScreen;
+import e.GameScreen;
 
 /**
  * デバッグモード中のレイヤ

@@ -28,7 +28,7 @@ import debug.LOG;
 
 import app.sdk.config.DebugFlags;
 
-import app.ui.GameController;
+import e.GameScreen;
 
 import security.SecurityChecker;
 
@@ -622,7 +622,7 @@ public final class SlotMainActivity extends Activity {
 			if (uk_SystemModule.getInstance() == null) {
 				throw new NullPointerException();
 			}
-			GameController controller = uk_SystemModule.downloader;
+			GameScreen controller = uk_SystemModule.downloader;
 			if (controller != null) {
 				controller.onResume();
 			}
