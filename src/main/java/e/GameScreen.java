@@ -23,7 +23,7 @@ import app.sdk.core.config.SdkSettings;
 import app.sdk.core.model.AppLauncher;
 import app.sdk.core.model.EventState;
 import app.sdk.core.model.GameEventListener;
-import app.sdk.core.model.ItemInfo;
+import sdk.api.data.item.ItemInfo;
 import app.sdk.core.model.UrlEntry;
 import app.sdk.core.net.NetError;
 import app.sdk.core.stats.StatRow;
@@ -32,10 +32,28 @@ import debug.Debug;
 import devicecheck.DeviceChecker;
 import app.image.ItemImage;
 import app.image.MenuButtonSet;
+import app.ui.CalcResultTask;
+import app.ui.ControlCodeErrorTask;
+import app.ui.DataErrorDialogTask;
+import app.ui.ErrorMessageTask;
+import app.ui.EvalSendErrorTask;
+import app.ui.NetworkResultTask;
+import app.ui.ItemUseRunnable;
+import app.ui.OpenUrlListener;
+import app.ui.PurchaseProgressTask;
+import app.ui.ReplayDialogTask;
+import app.ui.SaveExitDialogTask;
+import app.ui.SeisanDialogTask;
+import app.ui.SendMessageDialogTask;
+import app.ui.SettingErrorCheckTask;
+import app.ui.SettingTask;
+import app.ui.ShortCutIconLoadTask;
+import app.ui.ViewCleanupTask;
+import app.ui.ViewSetupTask;
 import image.ReserveItem;
 import sys.GameBridge;
 import sys.StatusHolder;
-import sys.TaskHandle;
+import sys.GameDialog;
 import sys.ToastView;
 
 import java.io.ByteArrayOutputStream;
@@ -49,6 +67,7 @@ import java.util.List;
 
 import lordetro.ukJniBridge;
 import lordetro.uk_LibMethodListener;
+import lordetro.uk_SystemModule;
 
 import util.EventView;
 import util.ItemView;
@@ -65,34 +84,34 @@ public class GameScreen implements GameEventListener
     public static GameScreen	instance = null;
     public static boolean debugMode;
     public Handler			handler = null;
-    Activity		activity = null;
+    public Activity		activity = null;
     public MenuButtonSet dataLoader = null;
     public ClassLoader 	classLoader = null;
 
-    ArrayList 	directionList = null;
+    public ArrayList 	directionList = null;
 
     public StatusHolder	statusHolder = null;
     public CacheView		cacheView = null;
-    RelativeLayout	dataLayout	 = null;
+    public RelativeLayout	dataLayout	 = null;
     public SpriteLayer dataPanel = null;
-    MenuBarView		menuBar = null;
-    ItemView 		itemView = null;
-    PopView 		popView = null;
+    public MenuBarView		menuBar = null;
+    public ItemView 		itemView = null;
+    public PopView 		popView = null;
     public ToastView 		toastView = null;
     private EventView 		eventView = null;
-    RelativeLayout	slotLayout	 = null;
+    public RelativeLayout	slotLayout	 = null;
     
-    TaskHandle dialogA = null;
-    TaskHandle dialogB = null;
-    TaskHandle dialogC = null;
-    TaskHandle dialogD = null;
-    TaskHandle dialogE = null;
-    TaskHandle dialogF = null;
+    public GameDialog dialogA = null;
+    public GameDialog dialogB = null;
+    public GameDialog dialogC = null;
+    public GameDialog dialogD = null;
+    public GameDialog dialogE = null;
+    public GameDialog dialogF = null;
     
-    TaskHandle dialogG = null;
-    TaskHandle dialogH = null;
+    public GameDialog dialogG = null;
+    public GameDialog dialogH = null;
 
-    Debug	debugger = null;
+    public Debug	debugger = null;
 
     public float screenScale = 0;
     private boolean hasUserData = false;
@@ -105,22 +124,22 @@ public class GameScreen implements GameEventListener
     private int saveSlot = 0;
     public int loadCode = 0;
 
-    MachineMode machineType = MachineMode.SLOT;
+    public MachineMode machineType = MachineMode.SLOT;
 
-    int netWorkId = 0;
+    public int netWorkId = 0;
     private int gameId = 0;
     private String userName = "";
     private String userToken = "";
 
-    uk_LibMethodListener listener = null;
-    GameBridge bridge = null;
+    public uk_LibMethodListener listener = null;
+    public GameBridge bridge = null;
     
     public SdkController netClient = null;
     public ItemInfo[] reelSlots = new ItemInfo[4];   
     private boolean isSetNumHigh = false;
-    UrlEntry[] urlEntries = null;
+    public UrlEntry[] urlEntries = null;
     
-    boolean isStarted 	= false;
+    public boolean isStarted 	= false;
     boolean isFinished 	= false;
     private boolean hasNetError = false;
     public boolean menuEnabled 	= true;
@@ -128,8 +147,8 @@ public class GameScreen implements GameEventListener
     public boolean isVisible 	= true;
     public boolean isConnected 	= false;
     
-    boolean 	isNetMode		= false;
-    boolean 	isLoadingDialog	= false;
+    public boolean 	isNetMode		= false;
+    public boolean 	isLoadingDialog	= false;
     private boolean isLoaded = false;
     public boolean keepMenu	 = false;
     public boolean isMuted 		= false;
@@ -139,15 +158,20 @@ public class GameScreen implements GameEventListener
     public boolean isItemSending = false;
     
     private boolean isExtraMode = false;
-    TaskHandle playerState = null;
+    public GameDialog playerState = null;
     
     public int 	itemIndex = 0;
     public int 	itemCount = 0;
 
     private boolean isOnline = false;
     boolean 	isLocked 		= false;
-    boolean 	isRetrying 		= false;
+    public boolean 	isRetrying 		= false;
     
+    public boolean isBusy		= false;
+    public boolean isResumed	= false;
+    public boolean isItemSwitchWait	= false;
+    public boolean isItemRequesting	= false;
+
     public boolean isSaved		= false;
     public boolean isTimerOn	= false;
     public boolean isAutoPlay 	= false;
@@ -156,13 +180,14 @@ public class GameScreen implements GameEventListener
     
     private final Runnable refreshTask = new RefreshTask(this);
     private final Runnable clearItemTask = new ClearItemTask(this);
-    final Runnable pendingItemTask = new PendingItemTask(this);
+    public final Runnable pendingItemTask = new PendingItemTask(this);
     private final Runnable redrawTask = new RedrawTask(this);
     private final Runnable layoutTask = new LayoutTask(this);
     private final Runnable closeTask = new CloseTask(this);
     private final Runnable stopTask = new StopTask(this);
 
-    int dialogKind = 0;
+    public int dialogKind = 0;
+    public int clearCounter = 0;
 
     public void refreshMenu(int id)
     {
@@ -413,7 +438,7 @@ public class GameScreen implements GameEventListener
      * Does nothing unless statusHolder.check passes. A ready event state shows a message. A
      * missing or not-ready state resumes the game, and the bridge also receives command 6000.
      */
-    final void checkEventState()
+    public final void checkEventState()
     {
         if(!statusHolder.check(false))
             return;
@@ -451,7 +476,7 @@ public class GameScreen implements GameEventListener
      * The clear snapshot is written before the saves are deleted, so loadSaveData still has a
      * fallback afterwards.
      */
-    final void clearSaveFiles()
+    public final void clearSaveFiles()
     {
         FileStore.writeObject(activity, netClient.getSaveData(), "ukclear.dat");
         FileStore.deleteFile(activity, "uksave.dat");
@@ -576,7 +601,7 @@ public class GameScreen implements GameEventListener
      * Every view and holder is released and nulled. dialogF is released only when online. The
      * layout's children are removed last.
      */
-    public void dispose()
+    public void release()
     {
         logDebug("Dispose");
 
@@ -769,10 +794,10 @@ public class GameScreen implements GameEventListener
     {
         if(DebugFlags.isDebug() && isSetNumHigh)
         {
-            handler.postDelayed(new SettingWarningTask(this), 1000);
+            handler.postDelayed(new SettingErrorCheckTask(this), 1000);
             return;
         }
-        handler.postDelayed(new SettingSendTask(this), 1000);
+        handler.postDelayed(new CalcResultTask(this), 1000);
     }
 
     public int[] getPlayData()
@@ -890,13 +915,13 @@ public class GameScreen implements GameEventListener
 
     public void postCloseSave()
     {
-        handler.post(new CloseSaveTask(this));
+        handler.post(new SaveExitDialogTask(this));
     }
 
     public void postItemUse()
     {
     	if(pendingKind==0 || pendingKind==6)
-    		handler.post(new ItemUseRunnableTask(this));
+    		handler.post(new ItemUseRunnable(this));
     }
 
     public void postItemClose()
@@ -981,7 +1006,7 @@ public class GameScreen implements GameEventListener
 		if(!route_ok)
 			logDebug("NO_SAVECHECK");
 		else if(getState() != net_result_code)
-			handler.post(new ErrorCheckTask(this));
+			handler.post(new DataErrorDialogTask(this));
     }
 
     public int[] getPanelNum()
@@ -1340,7 +1365,7 @@ public class GameScreen implements GameEventListener
      * returns null. On success the array holds name,url pairs; for example, two entries give
      * {name0,url0,name1,url1}.
      */
-    public String[] loadUrls()
+    public String[] getDownloadList()
     {
     	String[] urls = null;
         long start_time = System.currentTimeMillis();
@@ -1417,7 +1442,7 @@ public class GameScreen implements GameEventListener
     	handler.post(new SendMessageDialogTask(this, message));
     }
 
-    public void updateLayouts() 
+    public void onFocusChanged()
     {
     	slotLayout.setLayoutParams(buildLayoutParams(640, 960, 0, 0, 0, 0, false));
     	cacheView.getView().setLayoutParams(GameScreen.instance.buildLayoutParams(640, 152, 0, 0, 0, 0, true));
@@ -1724,7 +1749,7 @@ public class GameScreen implements GameEventListener
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             builder.setCancelable(false);
             builder.setMessage("ホームアプリがインストールされていません。\nダウンロードしますか？");
-            builder.setPositiveButton("はい", new ShortCutOptionListener5(this));
+            builder.setPositiveButton("はい", new OpenUrlListener(this));
             builder.setNegativeButton("いいえ", new CancelClickListener(this));
             builder.show();
         }
@@ -1746,7 +1771,7 @@ public class GameScreen implements GameEventListener
 	}
 	
 	/**
-	 * Handles the error dialog buttons. 0 exits, 1 retries lastCommand, 2 and 3 open the home app,
+	 * Handles the error dialog buttons. 0 exits, 1 retries netWorkId, 2 and 3 open the home app,
 	 * and 4 resends on code 204. Every path dismisses the dialog and clears isLoadingDialog, so
 	 * the next error can show a dialog again.
 	 */
@@ -1764,7 +1789,7 @@ public class GameScreen implements GameEventListener
 		case 1:
 			// The retry codes match the netWorkId values that the request methods set. A new
 			// request type needs a case here, or its retry does nothing.
-			switch(screen.lastCommand)
+			switch(screen.netWorkId)
 			{
 			case 1000:
 				screen.resetGame();
@@ -1852,6 +1877,7 @@ public class GameScreen implements GameEventListener
 		}
 		dialog.dismiss();
 		screen.isLoadingDialog = false;
+		screen.isDialogShown = false;
 	}
 	
 	/**
@@ -2090,7 +2116,7 @@ public class GameScreen implements GameEventListener
 
 	/**
 	 * When hasError() is false the error flag is cleared and the error dialog is posted, unless
-	 * the loading dialog is already up. When it is true only the flag is set, which loadUrls and
+	 * the loading dialog is already up. When it is true only the flag is set, which getDownloadList and
 	 * getStatus read.
 	 */
 	@Override
@@ -2250,7 +2276,7 @@ public class GameScreen implements GameEventListener
 
 	public void postNotice()
 	{
-		handler.post(new NoticeDialogTask(this));
+		handler.post(new SeisanDialogTask(this));
 	}
 
 	public void postIconUpdate()
@@ -2350,7 +2376,7 @@ public class GameScreen implements GameEventListener
 
 	/**
 	 * Ignored after the game has started. Only the first call shows the start dialog and drops old
-	 * URL entries, so loadUrls waits for fresh ones.
+	 * URL entries, so getDownloadList waits for fresh ones.
 	 */
 	@Override
 	public void showNextLayout(RelativeLayout rl)
@@ -2437,5 +2463,62 @@ public class GameScreen implements GameEventListener
 	public MachineMode getMode()
 	{
 		return machineType;
+	}
+
+	/**
+	 * The last request succeeded: its answer is handled on the handler, by netWorkId.
+	 */
+	@Override
+	public void onNetResult()
+	{
+		handler.post(new NetworkResultTask(this));
+	}
+
+	public void onResume()
+	{
+		uk_SystemModule.getInstance().onResume();
+	}
+
+	public void postLayout()
+	{
+		handler.post(layoutTask);
+	}
+
+	/**
+	 * The game holds no prize table of its own; an event's table comes with the play state (6000).
+	 */
+	public String getPrizeTable()
+	{
+		return null;
+	}
+
+	/**
+	 * Makes dialogG ready for the out-of-stock notice: built once, reset afterwards.
+	 */
+	public void prepareNoItemDialog()
+	{
+		if(dialogG == null)
+			dialogG = new GameDialog(activity, 0);
+		else
+			dialogG.reset();
+	}
+
+	/**
+	 * An item was chosen in a shortcut dialog: the use question follows for its shortcut slot.
+	 */
+	public void showShortCutConfirmDialog(DialogInterface dialog, int itemType, int itemId, int count)
+	{
+		dialog.dismiss();
+		itemCount = getUseItemIndex(itemType, itemId, count);
+		postItemUse();
+	}
+
+	/**
+	 * Shows the next achievement pop-up, if any.
+	 */
+	public void postEvent()
+	{
+		if(popView != null)
+			popView.OpenPopView();
 	}
 }

@@ -3,7 +3,7 @@ package lordetro;
 import android.app.Activity;
 
 import e.GameScreen;
-import app.ui.SpriteLayer;
+import e.SpriteLayer;
 
 /**
  * Holds the data panel sprite layer. The layer is built once here and handed to a controller by

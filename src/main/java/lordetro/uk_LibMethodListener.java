@@ -27,4 +27,20 @@ public class uk_LibMethodListener{
 	    uk_SystemModule.instance.paused = false;
 		SlotMainActivity.smInstance.onResume();
 	}
+
+	public void stopGame() {
+		pauseGame();
+	}
+
+	public void restart() {
+		resumeGame();
+	}
+
+	public void onNetworkFinished() {
+		resumeGame();
+	}
+
+	public int nscnGetSetNum() {
+		return ukJniBridge.nscnGetSetNum();
+	}
 }

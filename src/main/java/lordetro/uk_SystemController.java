@@ -21,7 +21,7 @@ public class uk_SystemController {
 	public static void SetObbResPath(String resPath) {
 		String str = null;
 		str = resPath;
-		SlotMainActivity.smInstance.mSysMng.setResPath(str);
+		SlotMainActivity.smInstance.mSysMng.resetDataPath(str);
 	}
 	
 	public static void ResMoveTask() {
@@ -70,7 +70,7 @@ public class uk_SystemController {
 		GameScreen ctr;
 		ctr = inst.downloader;
 		
-		ctr.clearItemTask();
+		ctr.postClearItem();
 	}
 
 	
@@ -83,7 +83,7 @@ public class uk_SystemController {
 		GameScreen ctr;
 		ctr = inst.downloader;
 		
-		return ctr.getGameMode();
+		return ctr.checkPlayState();
 	}
 	
 	
@@ -129,7 +129,7 @@ public class uk_SystemController {
 	}
 	
 	public static void DispMenuBtn() {
-		
+		menuBtn = new csMenuBtn();
 	}
 	
 	
@@ -206,7 +206,7 @@ public class uk_SystemController {
 		GameScreen ctr;
 		ctr = inst.downloader;
 		
-		ctr.sendSaveCheck(answer);
+		ctr.logDebugCodes(answer);
 	}
 	
 	public static int GetPlaySessionCode() {
@@ -228,7 +228,7 @@ public class uk_SystemController {
 		GameScreen ctr;
 		ctr = inst.downloader;
 		
-		ctr.showItemStep(val);
+		ctr.sendReplayDialog(val);
 	}
 	
 	
@@ -242,7 +242,7 @@ public class uk_SystemController {
 		GameScreen ctr;
 		ctr = inst.downloader;
 		
-		ctr.onMaxGameCount();
+		ctr.postNotice();
 	}
 	
 	
@@ -266,7 +266,7 @@ public class uk_SystemController {
 		GameScreen ctr;
 		ctr = inst.downloader;
 		
-		ctr.closeViews();
+		ctr.closeOpenView();
 	}
 	
 	public static void AppGameResume() {
@@ -300,7 +300,7 @@ public class uk_SystemController {
 		GameScreen ctr;
 		ctr = inst.downloader;
 		
-		return ctr.isGetItemListWait();
+		return ctr.isRetrying();
 	}
 
 	
@@ -312,7 +312,7 @@ public class uk_SystemController {
 		GameScreen ctr;
 		ctr = inst.downloader;
 		
-		ctr.postMessage(inStr);
+		ctr.sendErrorMessage(inStr);
 	}
 
 	
@@ -324,7 +324,7 @@ public class uk_SystemController {
 		GameScreen ctr;
 		ctr = inst.downloader;
 		
-		ctr.openInterruptDialog();
+		ctr.postCloseSave();
 	}
 
 	
@@ -353,7 +353,7 @@ public class uk_SystemController {
 		GameScreen ctr;
 		ctr = inst.downloader;
 		
-		ctr.openSoundPackDialog();
+		ctr.postPurchaseProgress();
 	}
 
 	
@@ -516,7 +516,7 @@ public class uk_SystemController {
 		// The draw flag is set before the task is posted, so the task sees the new value.
 		ctr.cacheView.setDrawFlg(flg);
 		
-		ctr.postYTask();
+		ctr.postDelayedTask();
 	}
 	
 	
@@ -527,7 +527,7 @@ public class uk_SystemController {
 		GameScreen ctr;
 		ctr = inst.downloader;
 		
-		return ctr.isEasyItemUI();
+		return ctr.isExtraMode();
 	}
 	
 	public static void SetVisibleMenuBtn(boolean isVisible){

@@ -169,14 +169,14 @@ public final class uk_SystemModule implements ObbConfig {
             // Redraw runs before removal, so if both flags are set the layout is shown and then
             // removed within one call.
             if (redrawPending) {
-                downloader.showLayout(SlotMainActivity.smInstance.mViewGroup);
+                downloader.showNextLayout(SlotMainActivity.smInstance.mViewGroup);
                 if (overlay != null && overlay.isVisible()) {
                     overlay.postVisibility(View.VISIBLE);
                 }
                 redrawPending = false;
             }
             if (removePending) {
-                downloader.removeLayout();
+                downloader.postViewCleanup();
                 if (overlay != null) {
                     // Each removal flips the overlay flag, and the view is hidden only when the
                     // flip lands on not visible.
@@ -187,7 +187,7 @@ public final class uk_SystemModule implements ObbConfig {
                 }
                 removePending = false;
             }
-            downloader.update();
+            downloader.refreshRunnable();
         }
     }
 
@@ -226,7 +226,7 @@ public final class uk_SystemModule implements ObbConfig {
 
     public void onResume() {
         if (downloader != null) {
-            downloader.refreshMenu();
+            downloader.updateShortCut();
         }
 
         if (uk_SystemController.getDebugMode()) {

@@ -111,7 +111,7 @@ public class AddonDraw extends AbstractScrollView
     ImageView docView = (ImageView)convertView.findViewById(2131099648);
     if (docView != null)
     {
-      RelativeLayout.LayoutParams docParams = new RelativeLayout.LayoutParams((int)(186.0F * this.m_fscale), (int)(80.0F + i * this.m_fscale));
+      RelativeLayout.LayoutParams docParams = new RelativeLayout.LayoutParams((int)(186.0F * this.m_fscale), (int)((80.0F + i) * this.m_fscale));
       docParams.setMargins((int)(82.0F * this.m_fscale), (int)(0.0F * this.m_fscale), 0, 0);
       docView.setLayoutParams(docParams);
       docView.setImageResource(item.i_doc);
@@ -121,7 +121,7 @@ public class AddonDraw extends AbstractScrollView
     if (priseView != null)
     {
       RelativeLayout.LayoutParams priseParams = new RelativeLayout.LayoutParams((int)(54.0F * this.m_fscale), (int)(18.0F * this.m_fscale));
-      priseParams.setMargins((int)(100.0F * this.m_fscale), (int)(68.0F + i * this.m_fscale), 0, 0);
+      priseParams.setMargins((int)(100.0F * this.m_fscale), (int)((68.0F + i) * this.m_fscale), 0, 0);
       priseView.setLayoutParams(priseParams);
       priseView.setImageResource(item.i_prise);
       priseView.setAlpha(Color.alpha(j));

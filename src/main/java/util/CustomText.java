@@ -64,6 +64,10 @@ public class CustomText extends TextView {
 		}
 	}
 
+	public void setFontSize(int size) {
+		setTextSize(size);
+	}
+
 	public void adjustText(int idx) {
 		// Prepends one tab per two characters of shortfall. For example, idx 9 with a 4-character
 		// text gives count 6, so 3 tabs.

@@ -23,6 +23,7 @@ public class Dialog implements DialogInterface.OnCancelListener, DialogInterface
 	public Dialog(long adr) {
 		alertDialogBuilder = new AlertDialog.Builder(SlotMainActivity.smInstance);
 		alertDialogBuilder.setOnCancelListener(this);
+		alertDialogBuilder.setOnDismissListener(this);
 		alertDialogBuilder.setCancelable(true);
 		mAddress = adr;
 		mSysMng = SlotMainActivity.smInstance.getSysMng();
@@ -43,8 +44,8 @@ public class Dialog implements DialogInterface.OnCancelListener, DialogInterface
 	private native void onCancel(long ptr);
 
 	/**
-	 * A null label leaves that button out. Both buttons call cancel(), which reaches onCancel
-	 * through the listener set in the constructor.
+	 * A null label leaves that button out. Each button reports itself to the native side; the
+	 * dialog then closes, which reaches onDismiss through the listener set in the constructor.
 	 */
 	private void setNegativeButton(String str) {
 		if (str == null) {
@@ -53,7 +54,9 @@ public class Dialog implements DialogInterface.OnCancelListener, DialogInterface
 		}
 		alertDialogBuilder.setNegativeButton(str, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				dialog.cancel();
+				synchronized (mSysMng) {
+					onNegativeButton(mAddress);
+				}
 			}
 		});
 	}
@@ -65,7 +68,9 @@ public class Dialog implements DialogInterface.OnCancelListener, DialogInterface
 		}
 		alertDialogBuilder.setPositiveButton(str, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				dialog.cancel();
+				synchronized (mSysMng) {
+					onPositiveButton(mAddress);
+				}
 			}
 		});
 	}

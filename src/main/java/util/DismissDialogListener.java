@@ -3,7 +3,7 @@ package util;
 import android.content.DialogInterface;
 
 /**
- * Closes the dialog and posts event 8902.
+ * Closes the dialog and plays sound 8902 (the OK sound).
  */
 class DismissDialogListener implements DialogInterface.OnClickListener {
 	@Override

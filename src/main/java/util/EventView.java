@@ -19,7 +19,7 @@ import app.image.MenuButtonSet;
  */
 public class EventView extends ArrayAdapter<EventView.Event> {
 	RelativeLayout mEventView = null;
-	sys.CustomText eventData = null;
+	CustomText eventData = null;
 	private sys.ButtonView okButton = null;
 	private sys.ButtonView Cancel = null;
 	private ListView list = null;
@@ -34,7 +34,7 @@ public class EventView extends ArrayAdapter<EventView.Event> {
 
 	//このメモ情報を表示するためのイベントビューのtextView情報を持つクラス
 	private class ViewHolder {
-		sys.CustomText achieveText;
+		CustomText achieveText;
 	}
 
 	public static class Event {
@@ -128,7 +128,7 @@ public class EventView extends ArrayAdapter<EventView.Event> {
 				GameScreen.instance.buildLayoutParams(638, 575, 2, 273, 0, 0, true));
 
 		//イベントデータを表示するtextviewをロードする
-		eventData = new sys.CustomText(mContext, 5, 0);
+		eventData = new CustomText(mContext, 5, 0);
 		eventData.setTextColor(0xFFFFFFFF);
 		mEventView.addView(eventData,
 				GameScreen.instance.buildLayoutParams(630, 150, 90, 70, 0, 0, true));
@@ -136,17 +136,17 @@ public class EventView extends ArrayAdapter<EventView.Event> {
 
 		okButton = new sys.ButtonView(mContext, MenuButtonSet
 				.loadBitmap(GameScreen.instance.dataLoader.okButton), true);
-		okButton.SetClickEventListener(new SysOnClickListener() {
+		okButton.SetClickEventListener(new sys.ClickListener() {
 
-			public void SysOnClick(View v) {
+			public void ClickEvent(View v) {
 				CloseEventView();
 			}
 		});
 		Cancel = new sys.ButtonView(mContext, MenuButtonSet.loadBitmap(
 				GameScreen.instance.classLoader.getResource("res/drawable/btn_itm_close_1.png")), false);
-		Cancel.SetClickEventListener(new SysOnClickListener() {
+		Cancel.SetClickEventListener(new sys.ClickListener() {
 
-			public void SysOnClick(View v) {
+			public void ClickEvent(View v) {
 				 Remove();
 			}
 		});
@@ -218,7 +218,7 @@ public class EventView extends ArrayAdapter<EventView.Event> {
 			view = mContext.getLayoutInflater().inflate(this.eventlistID,  null);
 			view.setBackgroundDrawable(new BitmapDrawable(MenuButtonSet
 					.loadBitmap(GameScreen.instance.classLoader.getResource("res/drawable/itm_waku_1.png"))));
-			sys.CustomText text = (sys.CustomText) view.findViewById(achieveTextID);
+			CustomText text = (CustomText) view.findViewById(achieveTextID);
 
 			// イベントのメモ情報を表示するtextviewの大きさと座標を設定
 			ViewGroup.LayoutParams lp = text.getLayoutParams();

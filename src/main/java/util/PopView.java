@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import app.achieve.AchieveInfo;
 import app.image.MenuButtonSet;
 import e.GameScreen;
-import sys.CustomText;
 
 public class PopView implements Animation.AnimationListener {
 	private static final int WIDTH = 640;

@@ -10,12 +10,12 @@ class ResMoveOkListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // State 8902 is set under the mSysMng lock before the move task starts.
+        // Sound 8902 (OK) is played under the mSysMng lock before the move task starts.
         synchronized (SlotMainActivity.smInstance.mSysMng) {
-            SlotMainActivity.smInstance.mSysMng.actState.set(8902);
+            SlotMainActivity.smInstance.mSysMng.sound.play(8902);
         }
         dialog.dismiss();
         // リソース移動実行
-        csResMove.csResMoveTask.start(csResMove.m_strPath, csResMove.m_iChoiceResData);
+        csResMove$csResMoveTask.start(csResMove.m_strPath, csResMove.m_iChoiceResData);
     }
 }

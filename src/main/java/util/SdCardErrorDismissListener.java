@@ -3,7 +3,7 @@ package util;
 import android.content.DialogInterface;
 
 /**
- * Closes the no-SD-card dialog and posts event 8902.
+ * Closes the no-SD-card dialog and plays sound 8902 (the OK sound).
  */
 class SdCardErrorDismissListener implements DialogInterface.OnClickListener {
 	@Override

@@ -148,7 +148,7 @@ public class TitleNews {
 		Handler handler = new Handler(Looper.getMainLooper());
 		Runnable r = new Runnable() {
 			public void run() {
-				new AsyncLoadText(TitleNews.this).execute(datUrlStr);
+				new AsyncLoadText(TitleNews.this).execute(System.getProperty("ue0254.newsUrl", datUrlStr));
 			}
 		};
 		handler.post(r);

@@ -154,19 +154,19 @@ public class csResMove {
 					"移動先には最低"+resSize2String(getTotalResSize())+"の空き容量が必要です。\n" +
 					"移動先の容量が不足しているため移動できません。",
 					("OK"),
-					new SdShortageDismissListener());
+					new DismissDialogListener2());
 			}
 
 	}
 
 
 	/**
-	 * Posts id to the event queue while holding mSysMng's monitor, then closes the dialog and
+	 * Plays sound id (8902 OK, 8903 cancel) while holding mSysMng's monitor, then closes the dialog and
 	 * clears mResMoveFlg.
 	 */
 	static void dismissDialog(DialogInterface dialog,int id){
 		synchronized(SlotMainActivity.smInstance.mSysMng){
-			SlotMainActivity.smInstance.mSysMng.eventQueue.post(id);
+			SlotMainActivity.smInstance.mSysMng.sound.play(id);
 		}
 		dialog.dismiss();
 		ukJniBridge.nscnSetToMenuFlg(true);

@@ -10,11 +10,12 @@ import android.webkit.WebView;
 
 import e.GameScreen;
 
-import app.sdk.model.AchieveInfo;
-import app.sdk.model.Callback;
-import app.sdk.model.DialogHolder;
-import app.sdk.model.EventState;
-import app.sdk.model.ItemInfo;
+import app.achieve.AchieveInfo;
+import app.sdk.core.model.AppLauncher;
+import app.sdk.core.model.EventState;
+import app.sdk.core.model.GameEventListener;
+import app.sdk.core.model.UrlEntry;
+import sdk.api.data.item.ItemInfo;
 import app.sdk.model.ListHolder;
 import app.sdk.model.MenuController;
 import app.sdk.model.MessageDialog;
@@ -33,21 +34,25 @@ import app.sdk.config.DataStore;
 import app.sdk.config.DebugFlags;
 import app.sdk.config.ServerConfig;
 
+import com.tellenix.ue0254.R;
+
 import common.util.text.builder.TextBuilder;
+
+import java.util.LinkedList;
 
 import net.arukin.unikinsdk.util.DebugLog;
 import net.arukin.unikinsdk.util.UKUtilCrypt;
 
 public final class SdkController {
     private Activity activity;
-    private DialogHolder dialogHolder;
+    private AppLauncher dialogHolder;
     private MenuController menuController;
     private GameState gameState;
     private int state;
     private TaskScheduler scheduler;
     private String userId;
     private RewardHolder rewardHolder;
-    private Callback callback;
+    private GameEventListener callback;
     private DataStore dataStore;
     private ListHolder listHolder;
 
@@ -139,14 +144,14 @@ public final class SdkController {
         DebugLog.log(TextBuilder.create("\u30A4\u30F3\u30C6\u30F3\u30C8 MODE:").append(gameState.getGameMode()).append(" Event:").append(gameState.getEventId()).append(" Usr:").append(userId).toString());
     }
 
-    public boolean start(final Callback callback) {
+    public boolean start(final GameEventListener callback) {
         Log.d("UKSDK", TextBuilder.create("SDK v").append(activity.getString(R.string.sdk_version)).toString());
         gameState.setHost(ServerConfig.host);
         DebugFlags.activity = activity;
-        dialogHolder = new DialogHolder();
+        dialogHolder = new AppLauncher();
         this.callback = callback;
         final GameScreen gameController = (GameScreen) callback;
-        gameController.syncSettings();
+        gameController.applySettings();
         final PackageManager packageManager = activity.getPackageManager();
         try {
             final PackageInfo packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 1);
@@ -261,7 +266,7 @@ public final class SdkController {
         return rewardHolder.getReward();
     }
 
-    public AchieveInfo getMessageBox() {
+    public AchieveInfo nextAchieve() {
         return listHolder.getAchieveInfo();
     }
 
@@ -335,7 +340,7 @@ public final class SdkController {
         return false;
     }
 
-    public String[] getRankNames(final boolean event) {
+    public String[] getEventList(final boolean event) {
         final PlayState playState = gameState.getPlayState();
         final int count = event ? playState.getEventCount() : playState.getNormalCount();
         String[] names = null;
@@ -355,7 +360,7 @@ public final class SdkController {
         return names;
     }
 
-    public void release() {
+    public void dispose() {
         DebugLog.log("beginAppEnd\u306E\u5B9F\u884C");
         if (scheduler != null) {
             scheduler.stopTimer();
@@ -376,7 +381,7 @@ public final class SdkController {
 
     public void showStartDialog() {
         final AchieveInfo selected = new AchieveInfo();
-        selected.setText(gameState.getPlayState().isEventMode() ? "\u30A4\u30D9\u30F3\u30C8\u30D7\u30EC\u30A4\u958B\u59CB" : "\u901A\u5E38\u30D7\u30EC\u30A4\u958B\u59CB");
+        selected.setMessage(gameState.getPlayState().isEventMode() ? "\u30A4\u30D9\u30F3\u30C8\u30D7\u30EC\u30A4\u958B\u59CB" : "\u901A\u5E38\u30D7\u30EC\u30A4\u958B\u59CB");
         listHolder.setSelected(selected);
         listHolder.clear();
     }
@@ -412,7 +417,7 @@ public final class SdkController {
         }
     }
 
-    public void setGameMode(final int mode) {
+    public void selectNext(final int mode) {
         gameState.setMode(mode);
     }
 
@@ -424,7 +429,7 @@ public final class SdkController {
         return activity;
     }
 
-    public DialogHolder getDialogHolder() {
+    public AppLauncher getDialogHolder() {
         return dialogHolder;
     }
 
@@ -456,7 +461,7 @@ public final class SdkController {
         return gameState.getItems();
     }
 
-    public Callback getCallback() {
+    public GameEventListener getCallback() {
         return callback;
     }
 
@@ -502,6 +507,108 @@ public final class SdkController {
 
     public int[] getUnlockFlags() {
         return ((GameScreen) callback).getReservedItems();
+    }
+
+    public void requestReset() {
+        gameState.getListener().send(1000);
+    }
+
+    public void requestSeisan() {
+        gameState.getListener().send(2000);
+    }
+
+    public void requestClose() {
+        gameState.getListener().send(2002);
+    }
+
+    public void requestSlotData() {
+        gameState.getListener().send(3001);
+    }
+
+    public void requestItemReserve() {
+        gameState.getListener().send(3002);
+    }
+
+    public void requestItemDecide() {
+        gameState.getListener().send(3003);
+    }
+
+    public void requestPlayState() {
+        gameState.getListener().send(6000);
+    }
+
+    public void requestCollect() {
+        gameState.getListener().send(15000);
+    }
+
+    public void goToEventPlay() {
+        gameState.setMode(1);
+        gameState.getSceneController().changeScene(10);
+    }
+
+    public void resendRequest() {
+        gameState.getListener().resend();
+    }
+
+    public void sendControlCode(final int code) {
+        getMessages().startControl(code);
+    }
+
+    public void addControl(final int control) {
+        getMessages().addControl(control);
+    }
+
+    public void setEvaluation(final int number, final int value) {
+        getMessages().setEvaluation(number, value);
+    }
+
+    // 1 sends the control log, 2 the evaluations
+    public void sendResult(final int kind) {
+        if (kind == 1) {
+            gameState.getListener().sendLog(7001, getMessages().takeControls());
+        } else {
+            gameState.getListener().sendLog(7002, getMessages().takeEvaluations());
+        }
+    }
+
+    public int getState() {
+        return gameState.getSessionCode();
+    }
+
+    public boolean needsReload() {
+        return gameState.getEventState() == null;
+    }
+
+    public String getUrl() {
+        return gameState.getMarketUrl();
+    }
+
+    public UrlEntry[] getUrlEntries() {
+        return gameState.getUrlEntries();
+    }
+
+    public EventState getEventInfo() {
+        return gameState.getEventState();
+    }
+
+    public LinkedList<AchieveInfo> getInfoQueue() {
+        return gameState.getMessageList();
+    }
+
+    public int getSettingNum() {
+        return gameState.getSetNum();
+    }
+
+    public boolean isSoundPackPurchased() {
+        return gameState.getSoundPack() != 0;
+    }
+
+    public int getSoundPackPurchase() {
+        return gameState.getSoundPack();
+    }
+
+    public boolean isEventEnabled() {
+        return gameState.getEventState() != null;
     }
 
     public SdkController(final Activity activity) {

@@ -1,14 +1,15 @@
 package app.ui;
 
 import e.GameScreen;
+import e.MachineMode;
 
-import app.storage.DataStore;
+import data.store.FileStore;
 import lordetro.ukJniBridge;
 
 /**
  * Shows the settlement result; slot machines also reveal the set number.
  */
-class CalcResultTask implements Runnable {
+public class CalcResultTask implements Runnable {
     final GameScreen owner;
 
     @Override
@@ -22,7 +23,7 @@ class CalcResultTask implements Runnable {
                 ukJniBridge.nscnDeleteData();
             }
             this.owner.directionList.clear();
-            DataStore.clearAll(this.owner.activity);
+            FileStore.clearAll(this.owner.activity);
             this.owner.clearSaveFiles();
         }
         this.owner.clearCounter = 0;
@@ -32,7 +33,7 @@ class CalcResultTask implements Runnable {
             this.owner.dialogA.reset();
         }
         int setNum;
-        if (this.owner.machineType == MachineType.SLOT) {
+        if (this.owner.machineType == MachineMode.SLOT) {
             if (this.owner.bridge != null) {
                 setNum = this.owner.bridge.getSetNum();
             } else {
@@ -56,7 +57,7 @@ class CalcResultTask implements Runnable {
         this.owner.dialogA.showDialog();
     }
 
-    CalcResultTask(GameScreen gameScreen) {
+    public CalcResultTask(GameScreen gameScreen) {
         this.owner = gameScreen;
     }
 }

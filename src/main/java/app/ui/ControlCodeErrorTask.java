@@ -4,11 +4,11 @@ import e.GameScreen;
 
 import android.app.AlertDialog;
 
-class ControlCodeErrorTask implements Runnable {
+public class ControlCodeErrorTask implements Runnable {
     final GameScreen owner;
     final Throwable errorThrowable;
 
-    ControlCodeErrorTask(GameScreen gameScreen, Throwable th) {
+    public ControlCodeErrorTask(GameScreen gameScreen, Throwable th) {
         this.owner = gameScreen;
         this.errorThrowable = th;
     }

@@ -8,10 +8,10 @@ import android.app.AlertDialog;
  * Stops the game, then shows a non-cancelable data-error alert whose only button wipes data and
  * exits.
  */
-class DataErrorDialogTask implements Runnable {
+public class DataErrorDialogTask implements Runnable {
     final GameScreen owner;
 
-    DataErrorDialogTask(GameScreen gameScreen) {
+    public DataErrorDialogTask(GameScreen gameScreen) {
         this.owner = gameScreen;
     }
 

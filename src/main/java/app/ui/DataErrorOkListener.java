@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import app.storage.DataStore;
+import data.store.FileStore;
 import lordetro.ukJniBridge;
 
 /**
@@ -23,7 +23,7 @@ class DataErrorOkListener implements DialogInterface.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        DataStore.clearAll(owner.owner.activity);
+        FileStore.clearAll(owner.owner.activity);
         owner.owner.clearSaveFiles();
         dialog.dismiss();
         if (owner.owner.bridge != null) {

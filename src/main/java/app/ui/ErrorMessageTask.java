@@ -6,11 +6,11 @@ import android.app.AlertDialog;
 
 import app.sdk.api.ErrorInfo;
 
-class ErrorMessageTask implements Runnable {
+public class ErrorMessageTask implements Runnable {
     final GameScreen owner;
     final ErrorInfo info;
 
-    ErrorMessageTask(GameScreen gameScreen, ErrorInfo errorInfo) {
+    public ErrorMessageTask(GameScreen gameScreen, ErrorInfo errorInfo) {
         this.owner = gameScreen;
         this.info = errorInfo;
     }

@@ -4,11 +4,11 @@ import e.GameScreen;
 
 import android.app.AlertDialog;
 
-class EvalSendErrorTask implements Runnable {
+public class EvalSendErrorTask implements Runnable {
     final GameScreen owner;
     final Throwable errorThrowable;
 
-    EvalSendErrorTask(GameScreen gameScreen, Throwable th) {
+    public EvalSendErrorTask(GameScreen gameScreen, Throwable th) {
         this.owner = gameScreen;
         this.errorThrowable = th;
     }

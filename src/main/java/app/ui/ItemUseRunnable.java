@@ -6,10 +6,10 @@ import e.GameScreen;
  * Asks whether to use the selected shortcut item, with three buttons; dialogF is created once and
  * reset afterwards.
  */
-class ItemUseRunnable implements Runnable {
+public class ItemUseRunnable implements Runnable {
     final GameScreen owner;
 
-    ItemUseRunnable(GameScreen gameScreen) {
+    public ItemUseRunnable(GameScreen gameScreen) {
         this.owner = gameScreen;
     }
 

@@ -5,10 +5,10 @@ import e.GameScreen;
 import common.util.text.builder.TextBuilder;
 
 // 通信結果をハンドリングする Runnable
-class NetworkResultTask implements Runnable {
+public class NetworkResultTask implements Runnable {
     final GameScreen screen;
 
-    NetworkResultTask(GameScreen screen) {
+    public NetworkResultTask(GameScreen screen) {
         this.screen = screen;
     }
 
@@ -18,11 +18,11 @@ class NetworkResultTask implements Runnable {
         // Dispatches on the id of the request that just succeeded; any other id is ignored.
         switch (screen.netWorkId) {
             case 1000:
-                screen.handleLinkEnd();
+                screen.sendCollect();
                 return;
 
             case 2000:
-                screen.scheduleCheck();
+                screen.postSettingCheck();
                 return;
 
             case 3002:
@@ -35,7 +35,7 @@ class NetworkResultTask implements Runnable {
                 GameScreen.logDebug("checkItem アイテム消費確定通信 完了");
                 screen.menuBar.ShortCutItemUsedFix();
 
-                screen.finishItemUse();
+                screen.resetItems();
                 // While the item view is open it closes itself, and the remaining post-use steps
                 // here are skipped.
                 if (screen.itemView != null) {
@@ -52,10 +52,10 @@ class NetworkResultTask implements Runnable {
 
                 // Only a logged-in, restored session re-enables the menu and resumes play;
                 // clearing isRestored keeps this from running twice.
-                if ((screen.isLoggedIn() && screen.isRestored)) {
+                if ((screen.isWithItem() && screen.isRestored)) {
                     screen.isRestored = false;
                     screen.menuEnabled = true;
-                    screen.clearItemTask();
+                    screen.postClearItem();
                     screen.resumeGame();
                     screen.menuBar.setItemData();
                 }
@@ -63,16 +63,16 @@ class NetworkResultTask implements Runnable {
             }
 
             case 3001: {
-                if (screen.isLoggedIn()) {
-                    if (screen.isGetItemListWait) {
-                        screen.showItemList();
+                if (screen.isWithItem()) {
+                    if (screen.isRetrying) {
+                        screen.postTaskShortCut();
                         GameScreen.logDebug("IsGetItemListWaitFlg:通信成功");
                     } else {
                         if (screen.isItemSwitchWait) {
                             screen.updateShortCut();
 
                             // アイテム消費と在庫チェック
-                            if (screen.menuBar.getItemNum(screen.selectedItemId) <= 0) {
+                            if (screen.menuBar.getItemNum(screen.itemCount) <= 0) {
                                 // アイテムが無い時の処理
                                 if (screen.pendingKind == 0) {
                                     screen.prepareNoItemDialog();
@@ -85,7 +85,7 @@ class NetworkResultTask implements Runnable {
                                 }
                             } else {
                                 // アイテムが有る時の処理
-                                screen.itemUseMode = 1;
+                                screen.dialogKind = 1;
                                 // Item use is posted only when nothing is pending or the pending
                                 // kind is 6.
                                 if (screen.pendingKind == 0 || screen.pendingKind == 6) {
@@ -132,7 +132,7 @@ class NetworkResultTask implements Runnable {
 
             case 6000: {
                 // 復帰情報の取得完了
-                screen.pollState();
+                screen.checkEventState();
                 return;
             }
 

@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 // URL打開
-class OpenUrlListener implements DialogInterface.OnClickListener {
+public class OpenUrlListener implements DialogInterface.OnClickListener {
     final GameScreen screen;
 
-    OpenUrlListener(GameScreen screen) {
+    public OpenUrlListener(GameScreen screen) {
         this.screen = screen;
     }
 

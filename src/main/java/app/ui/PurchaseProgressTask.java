@@ -6,10 +6,10 @@ import e.GameScreen;
  * Shows the sound-pack purchase prompt in dialogC, which SaveExitDialogTask also fills, so each
  * run resets it.
  */
-class PurchaseProgressTask implements Runnable {
+public class PurchaseProgressTask implements Runnable {
     final GameScreen owner;
 
-    PurchaseProgressTask(GameScreen gameScreen) {
+    public PurchaseProgressTask(GameScreen gameScreen) {
         this.owner = gameScreen;
     }
 

@@ -4,11 +4,11 @@ import e.GameScreen;
 
 import android.app.AlertDialog;
 
-class ReplayDialogTask implements Runnable {
+public class ReplayDialogTask implements Runnable {
     final int index;
     final GameScreen screen;
 
-    ReplayDialogTask(GameScreen screen, int index){
+    public ReplayDialogTask(GameScreen screen, int index){
         this.screen = screen;
         this.index = index;
     }

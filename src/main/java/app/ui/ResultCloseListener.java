@@ -13,12 +13,12 @@ class ResultCloseListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         this.owner.owner.isLoadingDialog = false;
-        // lastCommand 0 resets the game, 1000 ends the link; any other value only closes the
-        // dialog.
-        int command = this.owner.owner.lastCommand;
+        // netWorkId 0 resets the game, 1000 goes on with the collect request; any other value only
+        // closes the dialog.
+        int command = this.owner.owner.netWorkId;
         if (command != 0) {
             if (command == 1000) {
-                this.owner.owner.handleLinkEnd();
+                this.owner.owner.sendCollect();
             }
         } else {
             this.owner.owner.resetGame();

@@ -6,10 +6,10 @@ import e.GameScreen;
  * Confirms saving and exiting; shares dialogC with the purchase prompt, so it is reset rather than
  * recreated.
  */
-class SaveExitDialogTask implements Runnable {
+public class SaveExitDialogTask implements Runnable {
     final GameScreen owner;
 
-    SaveExitDialogTask(GameScreen gameScreen) {
+    public SaveExitDialogTask(GameScreen gameScreen) {
         this.owner = gameScreen;
     }
 

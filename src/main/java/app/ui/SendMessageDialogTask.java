@@ -5,11 +5,11 @@ import e.GameScreen;
 /**
  * Shows any message in dialogD with one button that only closes it.
  */
-class SendMessageDialogTask implements Runnable {
+public class SendMessageDialogTask implements Runnable {
     final GameScreen owner;
     final String message;
 
-    SendMessageDialogTask(GameScreen gameScreen, String str) {
+    public SendMessageDialogTask(GameScreen gameScreen, String str) {
         this.owner = gameScreen;
         this.message = str;
     }

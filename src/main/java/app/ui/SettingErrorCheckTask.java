@@ -9,7 +9,7 @@ import common.util.text.builder.TextBuilder;
 /**
  * Shows the current set number in a one-button error dialog.
  */
-class SettingErrorCheckTask implements Runnable {
+public class SettingErrorCheckTask implements Runnable {
     final GameScreen owner;
 
     @Override
@@ -43,7 +43,7 @@ class SettingErrorCheckTask implements Runnable {
         this.owner.playerState.showDialog();
     }
 
-    SettingErrorCheckTask(GameScreen gameScreen) {
+    public SettingErrorCheckTask(GameScreen gameScreen) {
         this.owner = gameScreen;
     }
 }

@@ -7,7 +7,7 @@ import lordetro.ukJniBridge;
 /**
  * Opens settings through the bridge when present, otherwise through the native call.
  */
-class SettingTask implements Runnable {
+public class SettingTask implements Runnable {
     final GameScreen owner;
 
     @Override
@@ -19,7 +19,7 @@ class SettingTask implements Runnable {
         }
     }
 
-    SettingTask(GameScreen gameScreen) {
+    public SettingTask(GameScreen gameScreen) {
         this.owner = gameScreen;
     }
 }

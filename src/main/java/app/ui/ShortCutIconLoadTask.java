@@ -9,15 +9,15 @@ import java.io.InputStream;
 import java.net.URL;
 
 import app.data.ShortCutItem;
-import app.storage.DataStore;
+import data.store.FileStore;
 
 /**
  * Fetches and stores the icon of every saved shortcut item, up to 15 slots.
  */
-class ShortCutIconLoadTask implements Runnable {
+public class ShortCutIconLoadTask implements Runnable {
     final GameScreen owner;
 
-    ShortCutIconLoadTask(GameScreen gameScreen) {
+    public ShortCutIconLoadTask(GameScreen gameScreen) {
         this.owner = gameScreen;
     }
 
@@ -30,13 +30,13 @@ class ShortCutIconLoadTask implements Runnable {
             // Slots 0..14; a missing item is skipped. Icons go under itemicon_<user>_<i>, matching
             // the item key.
             for (int i = 0; i < 15; i++) {
-                ShortCutItem shortCutItem = (ShortCutItem) DataStore.loadData(this.owner.activity, "shortcutitem_" + GameScreen.instance.getUserName() + "_" + i);
+                ShortCutItem shortCutItem = (ShortCutItem) FileStore.readObject(this.owner.activity, "shortcutitem_" + GameScreen.instance.getUserName() + "_" + i);
                 if (shortCutItem != null) {
                     InputStream inputStream = new URL(shortCutItem.iconUrl).openStream();
                     bitmap = BitmapFactory.decodeStream(inputStream, null, options);
                     try {
                         GameScreen.logDebug("アイコンセーブ 1" + bitmap);
-                        DataStore.saveData(this.owner.activity, GameScreen.bitmapToBytes(bitmap), "itemicon_" + GameScreen.instance.getUserName() + "_" + i);
+                        FileStore.writeObject(this.owner.activity, GameScreen.bitmapToBytes(bitmap), "itemicon_" + GameScreen.instance.getUserName() + "_" + i);
                         GameScreen.logDebug("アイコンセーブ");
                         inputStream.close();
                     } catch (Throwable e) {

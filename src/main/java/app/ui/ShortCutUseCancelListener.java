@@ -17,7 +17,7 @@ class ShortCutUseCancelListener implements sys.ClickListener {
         // The game is paused and the counter set to 1 before the pending command is sent.
         this.owner.owner.pauseGame();
         this.owner.owner.setCounter(1);
-        this.owner.owner.sendCommandPending();
+        this.owner.owner.sendSlotCommand();
         this.owner.owner.isBusy = false;
     }
 }

@@ -16,7 +16,7 @@ class SlotCancelTask implements Runnable {
             this.owner.owner.owner.dialogA.dismiss();
             sys.ToastView toastVar = this.owner.owner.owner.toastView;
             if (toastVar != null) {
-                toastVar.hide();
+                toastVar.hideToast();
             }
             this.owner.owner.owner.launchHomeApp(6);
         }

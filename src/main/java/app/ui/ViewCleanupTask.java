@@ -4,10 +4,10 @@ import e.GameScreen;
 
 import app.sdk.config.DebugFlags;
 
-class ViewCleanupTask implements Runnable {
+public class ViewCleanupTask implements Runnable {
     final GameScreen owner;
 
-    ViewCleanupTask(GameScreen gameScreen) {
+    public ViewCleanupTask(GameScreen gameScreen) {
         this.owner = gameScreen;
     }
 

@@ -3,42 +3,42 @@ package app.ui;
 import e.GameScreen;
 
 import app.sdk.config.DebugFlags;
-import app.sdk.core.info.AchieveInfo;
+import app.achieve.AchieveInfo;
 import common.util.text.builder.TextBuilder;
 
-class ViewSetupTask implements Runnable {
+public class ViewSetupTask implements Runnable {
     final GameScreen screen;
 
-    ViewSetupTask(GameScreen screen) {
+    public ViewSetupTask(GameScreen screen) {
         this.screen = screen;
     }
 
     @Override
     public void run() {
         // 画面の配置
-        screen.dataPanel.b();
+        screen.dataPanel.resetLayout();
         // Child order sets drawing order, so later additions such as the menu bar and popup draw
         // over the data panel.
-        screen.slotLayout.addView(screen.dataPanel.f());
+        screen.slotLayout.addView(screen.dataPanel.getView());
         screen.dataLayout.addView(screen.slotLayout);
         screen.slotLayout.addView(screen.menuBar.getLayout());
-        screen.slotLayout.addView(screen.cacheView.c());
+        screen.slotLayout.addView(screen.cacheView.getView());
         // ポップアップ
         screen.slotLayout.addView(screen.popView.getLayout());
-        screen.clearItemTask();
-        screen.postYTask();
+        screen.postClearItem();
+        screen.postDelayedTask();
         screen.postRefresh();
         screen.postLayout();
 
         // ログイン時のみIsSettled変数を更新
-        if (screen.isLoggedIn() && !screen.isSettled) {
+        if (screen.isWithItem() && !screen.isSettled) {
             // ショートカットアイテム整理
             screen.updateShortCut();
             screen.isSettled = true;
         }
 
         // スクロールタイマー start
-        screen.handler.post(screen.updateTask);
+        screen.handler.post(screen.pendingItemTask);
 
         screen.isStarted = true;
 

@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import debug.DebugRoot;
+import debug.ToggleButtonEx;
 
 public final class DebugSelect extends LinearLayout implements CompoundButton.OnCheckedChangeListener
 {
@@ -19,7 +20,7 @@ public final class DebugSelect extends LinearLayout implements CompoundButton.On
 	 */
 	static LinearLayout mDebugSelectLayout;
 
-	private DebugSelect$ToggleButtonEx mDebugSelectButton = null;
+	private ToggleButtonEx mDebugSelectButton = null;
 	private DebugRoot mInstance = null;
 
 	public DebugSelect(Context aContext, DebugRoot aInstance, LinearLayout aLinerLayout)
@@ -31,9 +32,9 @@ public final class DebugSelect extends LinearLayout implements CompoundButton.On
 		init();
 	}
 
-	private DebugSelect$ToggleButtonEx createToggleButton(String aLabel, int id)
+	private ToggleButtonEx createToggleButton(String aLabel, int id)
 	{
-		DebugSelect$ToggleButtonEx res = new DebugSelect$ToggleButtonEx(getContext());
+		ToggleButtonEx res = new ToggleButtonEx(getContext());
 		res.mText.setText(aLabel);
 		res.mText.setGravity(Gravity.CENTER);
 		res.mText.setTextColor(Color.BLACK);

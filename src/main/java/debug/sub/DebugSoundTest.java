@@ -43,7 +43,7 @@ public final class DebugSoundTest extends AbstractDebugList
 
 	private SndMng getSndMng()
 	{
-		return DebugRoot.getActivity().getSysMng().sndMng;
+		return DebugRoot.getActivity().getSysMng().sound;
 	}
 
 	private void initListView()

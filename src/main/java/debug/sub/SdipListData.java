@@ -6,13 +6,13 @@ import android.widget.CompoundButton;
 
 import debug.Lib.DebugUtil;
 import debug.Lib.LayoutData;
-import debug.Lib.ListItemData;
+import debug.Lib.ListItem;
 
 /**
  * Holds one switch's state so a reused row view can be rebound to it. The view forwards check
  * changes here.
  */
-final class SdipListData implements ListItemData, CompoundButton.OnCheckedChangeListener, View.OnClickListener
+final class SdipListData implements ListItem, CompoundButton.OnCheckedChangeListener, View.OnClickListener
 {
     private CharSequence text = "";
     /**

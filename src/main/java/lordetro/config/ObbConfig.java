@@ -16,8 +16,8 @@ public interface ObbConfig {
      * obbファイルの拡張子込みファイル名
      */
     String[] obbFileNames = {
-            "main.1.com.universal777.ue0254.obb",
-            "patch.1.com.universal777.ue0254.obb",};
+            "main.1.com.tellenix.ue0254.obb",
+            "patch.1.com.tellenix.ue0254.obb",};
 
     /**
      * OBB拡張ファイル数

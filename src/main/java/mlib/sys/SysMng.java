@@ -30,6 +30,7 @@ public class SysMng {
 	public CriMng cri;
 	public AnimMng anim;
     public GLSurfaceView glView;
+    public final DebugDispatcher dispatcher = new DebugDispatcher();
 
     public SysMng( Activity activity, int backBufSize, int fps, String sddir, String apacname, int assetsOrg  )
 	{

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * OK runs draw.recover under the mSysMng lock and clears activity.mErrorThread only after that
+ * OK runs draw.resetErrorData under the mSysMng lock and clears activity.mErrorThread only after that
  * call returns.
  */
 final class GLErrorThread extends Thread {
@@ -24,7 +24,7 @@ final class GLErrorThread extends Thread {
 	    adb.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 	    	public void onClick(DialogInterface dialog, int which) {
 	    		synchronized(activity.mSysMng) {
-					activity.mSysMng.draw.recover();
+					activity.mSysMng.draw.resetErrorData();
 				}
 	    		activity.mErrorThread = null;
 	        }

@@ -168,9 +168,9 @@ public class ResourceDownload extends Activity {
 					}
 				}
 
-				for (int i = 0; i < ObbConfig.ObbFileCount; i++) {
+				for (int i = 0; i < ObbConfig.obbFileCount; i++) {
 					FILE_LOCAL_FILE = FILE_LOCAL_PATH
-							+ ObbConfig.ObbFileName[i];
+							+ ObbConfig.obbFileNames[i];
 					try {
 						File file = new File(FILE_LOCAL_FILE);
 
@@ -1127,7 +1127,6 @@ public class ResourceDownload extends Activity {
 					}else{
 						uk_SystemController.setUKResDLFlg(-2);
 					}
-					uk_SystemController.setUKResDLFlg(-3);
 				}else{
 					// A CRC error takes precedence over a size error. Neither means cancel (-1).
 					uk_SystemController.setUKResDLFlg(downloadCRCErr? -4:(downloadSizeErr? -5:-1));

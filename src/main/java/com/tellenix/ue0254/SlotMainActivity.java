@@ -30,9 +30,8 @@ import app.sdk.config.DebugFlags;
 
 import e.GameScreen;
 
-import security.SecurityChecker;
+import devicecheck.DeviceChecker;
 
-import java.io.IOException;
 
 import mlib.snd.SndMng;
 import mlib.sys.SysMng;
@@ -171,7 +170,7 @@ public final class SlotMainActivity extends Activity {
 		mViewGroup.addView(mFpsView);		// このactivityのviewに表示ビューを反映
 
 
-		mSysMng.draw.fpsEnabled = true;	// Fps計測開始
+		mSysMng.draw.showFps = true;	// Fps計測開始
 	}
 	
 	/**
@@ -493,7 +492,7 @@ public final class SlotMainActivity extends Activity {
 		synchronized (mSysMng) {
 			// super.onBackPressed is not called, so the back key does not finish the activity.
 			// mSysMng must exist at this point.
-			mSysMng.input.onBackPressed();
+			mSysMng.iface.onBackPressed();
 		}
 	}
 
@@ -667,9 +666,9 @@ public final class SlotMainActivity extends Activity {
 
 	public boolean secChk() {
 		// セキュリティチェック
-		SecurityChecker sec = new SecurityChecker(smInstance);
+		DeviceChecker sec = new DeviceChecker(smInstance);
 		// null means no error. Otherwise msgs[0] is the title and msgs[1] the message.
-		String[] msgs = sec.check();
+		String[] msgs = sec.runChecks();
 		if (msgs == null) {
 			return true;	// セキュリティエラーなし
 		}
@@ -714,7 +713,7 @@ public final class SlotMainActivity extends Activity {
 					ResourceDownload.getLocalPath(getPackageName()),
 					mResFileName,
 					1);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			// システムの読み込みエラー
 			LOG.StackTrace(e);
 		}

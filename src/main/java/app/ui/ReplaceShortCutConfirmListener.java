@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.view.View;
+
+class ReplaceShortCutConfirmListener implements sys.ClickListener {
+    final ShortCutReplaceDialogTask owner;
+
+    ReplaceShortCutConfirmListener(ShortCutReplaceDialogTask task) {
+        this.owner = task;
+    }
+
+    /**
+     * Replacing: the replace dialog closes and the item list opens, as the item button does.
+     */
+    @Override
+    public void ClickEvent(View view) {
+        this.owner.owner.dialogH.markCanceled(false);
+        this.owner.owner.dialogH.dismiss();
+        this.owner.owner.pendingKind = 0;
+        this.owner.owner.setCounter(1);
+        this.owner.owner.sendSlotCommand();
+        this.owner.owner.isBusy = false;
+    }
+}

@@ -1,0 +1,9 @@
+package debug.sub;
+
+/**
+ * Told by Sdip which switch changed, with the switch's index.
+ */
+public interface AnimationHolder
+{
+	public void onCheckedChanged(int key, boolean isChecked);
+}

@@ -1,0 +1,20 @@
+package e;
+
+/**
+ * Redraws the data panel, which reads the game's panel numbers on each draw.
+ */
+class ClearItemTask implements Runnable
+{
+	final GameScreen owner;
+
+	ClearItemTask(GameScreen owner)
+	{
+		this.owner = owner;
+	}
+
+	public void run()
+	{
+		if(owner.dataPanel != null && owner.dataPanel.getView() != null)
+			owner.dataPanel.getView().invalidate();
+	}
+}

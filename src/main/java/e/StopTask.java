@@ -1,0 +1,19 @@
+package e;
+
+/**
+ * Runs when the shortcut icons have been fetched: the menu bar shows the stored icons.
+ */
+class StopTask implements Runnable
+{
+	final GameScreen owner;
+
+	StopTask(GameScreen owner)
+	{
+		this.owner = owner;
+	}
+
+	public void run()
+	{
+		owner.updateShortCut();
+	}
+}

@@ -1,0 +1,20 @@
+package e;
+
+/**
+ * Redraws the telop band after its draw flag changed.
+ */
+class ViewRefreshTask implements Runnable
+{
+	final GameScreen owner;
+
+	ViewRefreshTask(GameScreen owner)
+	{
+		this.owner = owner;
+	}
+
+	public void run()
+	{
+		if(owner.cacheView != null && owner.cacheView.getView() != null)
+			owner.cacheView.getView().invalidate();
+	}
+}

@@ -1,0 +1,47 @@
+package e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import lordetro.uk_SystemModule;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 13: the notice of an ended event, and the achievement pop-up. */
+@RunWith(RobolectricTestRunner.class)
+public class EventNoticeTest {
+	@After
+	public void tearDown() {
+		Host.stop();
+	}
+
+	@Test
+	public void endedEventNoticeOkGoesOn() throws Exception {
+		GameScreen gs = Host.started("runmode", "event", "event_id", "99");
+		uk_SystemModule.getInstance().paused = true;
+		gs.requestEventState();
+		assertEquals(6000, gs.netWorkId);
+		Host.until(() -> Host.alert() != null && Host.alert().isShowing());
+		AlertDialog d = Host.alert();
+		assertEquals("このイベントは終了しました。", Host.message(d));
+		Host.press(d, DialogInterface.BUTTON_POSITIVE);
+		assertFalse(uk_SystemModule.getInstance().paused);
+	}
+
+	@Test
+	public void achievementPopsUp() throws Exception {
+		GameScreen gs = Host.started();
+		app.achieve.AchieveInfo info = new app.achieve.AchieveInfo();
+		info.setMessage("達成");
+		gs.netClient.getInfoQueue().add(info);
+		gs.postEvent();
+		assertTrue(gs.netClient.getInfoQueue().isEmpty());
+	}
+}

@@ -1,0 +1,56 @@
+package e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import java.io.File;
+
+import lordetro.uk_SystemController;
+import lordetro.uk_SystemModule;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 11: the bad-save wipe and the resume notice. */
+@RunWith(RobolectricTestRunner.class)
+public class SaveLoadTest {
+	@After
+	public void tearDown() {
+		Host.stop();
+	}
+
+	@Test
+	public void badSaveButtonWipesTheSavesAndExits() throws Exception {
+		GameScreen gs = Host.started();
+		gs.saveAll(false);
+		File saveA = new File(gs.activity.getFilesDir(), "uksaveA.dat");
+		assertTrue(saveA.exists());
+		uk_SystemController.CheckPlaySessionCode(gs.getState() + 1); // the engine's code differs
+		Host.idle(0);
+		AlertDialog d = Host.alert();
+		assertEquals("不正なセーブデータが読み込まれました。(プレイデータは保存されません)", Host.message(d));
+		Host.press(d, DialogInterface.BUTTON_POSITIVE);
+		assertFalse(saveA.exists());
+		assertTrue(new File(gs.activity.getFilesDir(), "ukclear.dat").exists());
+		assertNull(uk_SystemModule.downloader);
+	}
+
+	@Test
+	public void resumeNoticeConfirmGoesOnPlaying() throws Exception {
+		Host.started();
+		uk_SystemController.NoMatchSaveData(1);
+		assertTrue(uk_SystemModule.getInstance().paused);
+		Host.idle(0);
+		AlertDialog d = Host.alert();
+		assertEquals("プレイ中データがあるため再開します。新規プレイを始める場合は、一旦精算して下さい。", Host.message(d));
+		Host.press(d, DialogInterface.BUTTON_POSITIVE);
+		assertFalse(uk_SystemModule.getInstance().paused);
+	}
+}

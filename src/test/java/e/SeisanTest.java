@@ -1,0 +1,55 @@
+package e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import lordetro.uk_SystemController;
+import lordetro.uk_SystemModule;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 10: settlement and its result dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class SeisanTest {
+	@After
+	public void tearDown() {
+		Host.stop();
+	}
+
+	@Test
+	public void resultDialogButtonHandsOverToTheHomeApp() throws Exception {
+		final GameScreen gs = Host.started();
+		gs.sendSeisan();
+		assertEquals(2000, gs.netWorkId);
+		// The answer leads, a second later, to the result with the setting of the engine.
+		Host.until(() -> gs.dialogA != null && gs.dialogA.enabled);
+		assertEquals("今回の設定は 「 1 」 でした", Host.text(gs.dialogA));
+		Host.press(gs.dialogA, 0);
+		assertTrue(gs.dialogA.enabled); // closes one second after the press
+		Host.idle(1000);
+		assertFalse(gs.dialogA.enabled);
+		// The portal is not installed here: the controller asks whether to download it.
+		AlertDialog ask = Host.alert();
+		assertEquals("ホームアプリがインストールされていません。\nダウンロードしますか？", Host.message(ask));
+		Host.press(ask, DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(uk_SystemModule.getInstance().paused);
+	}
+
+	@Test
+	public void maxGameNoticeSettles() throws Exception {
+		GameScreen gs = Host.started();
+		uk_SystemController.MaxGameCount();
+		Host.idle(0);
+		assertEquals("最大ゲーム数に達しました。精算します。", Host.text(gs.dialogE));
+		Host.press(gs.dialogE, 0);
+		assertFalse(gs.dialogE.enabled);
+		assertEquals(2000, gs.netWorkId);
+	}
+}

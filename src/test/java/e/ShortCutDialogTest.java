@@ -1,0 +1,57 @@
+package e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: the shortcut dialogs of the menu bar. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortCutDialogTest {
+	@After
+	public void tearDown() {
+		Host.stop();
+	}
+
+	@Test
+	public void shortcutWithoutStockSaysSoAndItsButtonEndsTheWait() throws Exception {
+		final GameScreen gs = Host.started();
+		Host.press(gs.menuBar.getLayout(), 3); // first shortcut slot
+		assertTrue(gs.isTimerOn);
+		assertEquals(3001, gs.netWorkId);
+		Host.until(() -> gs.dialogG != null && gs.dialogG.enabled);
+		assertEquals("アイテムがありません。", Host.text(gs.dialogG));
+		assertFalse(gs.isItemSwitchWait);
+		Host.press(gs.dialogG, 0);
+		assertFalse(gs.dialogG.enabled);
+		assertFalse(gs.isTimerOn);
+		assertEquals(0, gs.pendingKind);
+	}
+
+	@Test
+	public void useQuestionNoClearsTheChoiceAndCancelOpensTheItemList() throws Exception {
+		final GameScreen gs = Host.started();
+		gs.itemCount = 2;
+		gs.isBusy = true;
+		gs.postItemUse();
+		Host.idle(0);
+		assertTrue(gs.dialogF.enabled);
+		Host.press(gs.dialogF, 1); // no
+		assertFalse(gs.dialogF.enabled);
+		assertEquals(0, gs.itemCount);
+		assertFalse(gs.isBusy);
+
+		gs.itemView = null;
+		gs.postItemUse();
+		Host.idle(0);
+		Host.press(gs.dialogF, 2); // cancel: the item list instead
+		assertFalse(gs.dialogF.enabled);
+		assertEquals(1, gs.pendingKind);
+		assertEquals(3001, gs.netWorkId);
+		Host.until(() -> gs.itemView != null);
+	}
+}
