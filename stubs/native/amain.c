@@ -12,6 +12,7 @@ JNIEXPORT void JNICALL Java_debug_DebugRoot_dispatchData(JNIEnv *env, jobject se
 JNIEXPORT void JNICALL Java_debug_sub_DebugDir_dispatchSelectItem(JNIEnv *env, jobject self, jint index, jint changeValue) {}
 JNIEXPORT void JNICALL Java_debug_sub_DebugEndlessForce_dispatchData(JNIEnv *env, jobject self, jint index) {}
 JNIEXPORT void JNICALL Java_debug_sub_DebugForce_dispatchData(JNIEnv *env, jobject self, jint aIndex) {}
+JNIEXPORT void JNICALL Java_debug_sub_DebugLamp_dispatchData(JNIEnv *env, jobject self, jint lampType) {}
 JNIEXPORT void JNICALL Java_debug_sub_DebugLimitTest_dispatchData(JNIEnv *env, jobject self, jint aIndex) {}
 JNIEXPORT void JNICALL Java_debug_sub_DebugProd_dispatchData(JNIEnv *env, jobject self, jint obj, jint p1, jint p2, jint p3, jint p4) {}
 JNIEXPORT void JNICALL Java_debug_sub_DebugSoundTest_dispatchVolume(JNIEnv *env, jobject self, jint type, jint progress) {}
@@ -61,6 +62,12 @@ JNIEXPORT void JNICALL Java_mlib_draw_DrawMng_ndmResetErrorData(JNIEnv *env, job
 JNIEXPORT void JNICALL Java_mlib_draw_DrawMng_ndmSetStatusBarHeight(JNIEnv *env, jobject self, jint ih) {}
 JNIEXPORT jint JNICALL Java_mlib_draw_DrawMng_ndmGetVPortOW(JNIEnv *env, jobject self) { return 0; }
 JNIEXPORT jint JNICALL Java_mlib_draw_DrawMng_ndmGetVPortOH(JNIEnv *env, jobject self) { return 0; }
+JNIEXPORT void JNICALL Java_mlib_snd_SndMng_nsndInit(JNIEnv *env, jobject self, jint backBufSize) {}
+JNIEXPORT void JNICALL Java_mlib_snd_SndMng_nsndEnd(JNIEnv *env, jobject self) {}
+JNIEXPORT void JNICALL Java_mlib_snd_SndMng_nsndPlay(JNIEnv *env, jobject self, jint id) {}
+JNIEXPORT void JNICALL Java_mlib_snd_SndMng_nsndPause(JNIEnv *env, jobject self, jint iFlag) {}
+JNIEXPORT jintArray JNICALL Java_mlib_snd_SndMng_nsndGetSoundIds(JNIEnv *env, jobject self) { return (*env)->NewIntArray(env, 0); }
+JNIEXPORT void JNICALL Java_mlib_sys_DebugDispatcher_setEnabled(JNIEnv *env, jobject self, jboolean enabled) {}
 JNIEXPORT void JNICALL Java_mlib_sys_SysMng_nsysmInit(JNIEnv *env, jobject self, jint fps) {}
 JNIEXPORT void JNICALL Java_mlib_sys_SysMng_nsysmEnd(JNIEnv *env, jobject self) {}
 JNIEXPORT void JNICALL Java_mlib_sys_SysMng_nsysmCalc(JNIEnv *env, jobject self) {}

@@ -37,8 +37,8 @@ import app.ui.ControlCodeErrorTask;
 import app.ui.DataErrorDialogTask;
 import app.ui.ErrorMessageTask;
 import app.ui.EvalSendErrorTask;
-import app.ui.NetworkResultTask;
 import app.ui.ItemUseRunnable;
+import app.ui.NetworkResultTask;
 import app.ui.OpenUrlListener;
 import app.ui.PurchaseProgressTask;
 import app.ui.ReplayDialogTask;
@@ -2116,8 +2116,8 @@ public class GameScreen implements GameEventListener
 
 	/**
 	 * When hasError() is false the error flag is cleared and the error dialog is posted, unless
-	 * the loading dialog is already up. When it is true only the flag is set, which getDownloadList and
-	 * getStatus read.
+	 * the loading dialog is already up. When it is true only the flag is set, which getDownloadList
+	 * and getStatus read.
 	 */
 	@Override
 	public void onNetError(NetError snsError)

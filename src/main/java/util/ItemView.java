@@ -23,8 +23,8 @@ import sdk.api.data.item.ItemInfo;
 /**
  * Adapter and popup window for the item list, built like EventView. Opening attaches the window
  * and fills the rows from the client's items. A row press selects the item and shows its text;
- * OK reserves the selected item for use, register and remove set or clear a shortcut slot. Closing animates out, then Remove detaches the window,
- * clears the rows and resumes the game.
+ * OK reserves the selected item for use, register and remove set or clear a shortcut slot.
+ * Closing animates out, then Remove detaches the window, clears the rows and resumes the game.
  */
 public class ItemView extends ArrayAdapter<ItemImage> {
 	RelativeLayout mItemView = null;
@@ -53,7 +53,6 @@ public class ItemView extends ArrayAdapter<ItemImage> {
 			isWindowAnimation = true;
 			if (animation == OpenAnim) {
 				mItemView.setVisibility(View.VISIBLE);
-				isOpenWindow = true;
 			}
 		}
 
@@ -158,6 +157,8 @@ public class ItemView extends ArrayAdapter<ItemImage> {
 		if (isOpenWindow == true || isWindowAnimation == true) {
 			return;
 		}
+		// Marked open at once, so a second open before the animation starts does nothing.
+		isOpenWindow = true;
 		GameScreen.instance.getSlotLayout().addView(mItemView);
 		mItemView.startAnimation(OpenAnim);
 		ItemInfo[] items = GameScreen.instance.netClient.getItems();

@@ -40,6 +40,9 @@ public class DebugMenuTest {
 	@Before
 	public void setUp() throws Exception {
 		activity = EngineHost.start();
+	}
+
+	private void openDebugRoot() {
 		root = new DebugRoot(activity);
 		activity.addContentView(root, new ViewGroup.LayoutParams(-1, -1));
 		main = (ViewGroup) root.getChildAt(1);
@@ -64,6 +67,7 @@ public class DebugMenuTest {
 
 	@Test
 	public void eachSubScreenOpensFromItsRowAndSendsItsValues() {
+		openDebugRoot();
 		((CompoundButton) root.findViewById(0x6FFF0007)).setChecked(true);
 		assertEquals(View.VISIBLE, root.mTopLayout.getVisibility());
 		((CompoundButton) root.findViewById(0x6FFF0002)).setChecked(true);
@@ -155,6 +159,7 @@ public class DebugMenuTest {
 
 	@Test
 	public void speedControlStepsWrapsAndResets() {
+		openDebugRoot();
 		View left = root.findViewById(0x6FFF0004);
 		View select = root.findViewById(0x6FFF0005);
 		View right = root.findViewById(0x6FFF0006);

@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 
 import java.io.File;
 
+import data.store.FileStore;
+
 import lordetro.uk_SystemController;
 import lordetro.uk_SystemModule;
 
@@ -40,6 +42,44 @@ public class SaveLoadTest {
 		assertFalse(saveA.exists());
 		assertTrue(new File(gs.activity.getFilesDir(), "ukclear.dat").exists());
 		assertNull(uk_SystemModule.downloader);
+	}
+
+	@Test
+	public void loadTakesTheSingleFileThenTheNewerUsableSlot() throws Exception {
+		GameScreen gs = Host.started();
+		File dir = gs.activity.getFilesDir();
+		FileStore.writeObject(gs.activity, "A", "uksaveA.dat");
+		FileStore.writeObject(gs.activity, "B", "uksaveB.dat");
+		new File(dir, "uksaveA.dat").setLastModified(1000000L);
+		new File(dir, "uksaveB.dat").setLastModified(2000000L);
+		assertEquals("B", gs.loadSaveData());
+		assertEquals(2, gs.loadCode);
+		new File(dir, "uksaveB.dat").setLastModified(1000000L); // a tie goes to A
+		assertEquals("A", gs.loadSaveData());
+		assertEquals(1, gs.loadCode);
+		FileStore.writeObject(gs.activity, "", "uksaveB.dat"); // an empty slot is broken
+		assertEquals("A", gs.loadSaveData());
+		FileStore.writeObject(gs.activity, "S", "uksave.dat");
+		assertEquals("S", gs.loadSaveData());
+		assertEquals(3, gs.loadCode);
+		gs.saveAll(false); // the first save drops the single file
+		assertFalse(new File(dir, "uksave.dat").exists());
+		assertEquals(0, gs.loadCode);
+	}
+
+	@Test
+	public void savesAlternateBetweenTheSlots() throws Exception {
+		GameScreen gs = Host.started();
+		File dir = gs.activity.getFilesDir();
+		assertEquals(0, gs.getSaveSlot());
+		gs.saveAll(false);
+		assertEquals(1, gs.getSaveSlot());
+		assertTrue(new File(dir, "uksaveA.dat").exists());
+		assertFalse(new File(dir, "uksaveB.dat").exists());
+		gs.saveAll(true); // a clearing save leaves its slot empty
+		assertEquals(0, gs.getSaveSlot());
+		assertFalse(new File(dir, "uksaveB.dat").exists());
+		assertEquals(gs.netClient.getSaveKey(), gs.loadSaveData());
 	}
 
 	@Test

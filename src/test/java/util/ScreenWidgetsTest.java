@@ -18,12 +18,10 @@ import android.widget.RelativeLayout;
 import com.tellenix.ue0254.SlotMainActivity;
 
 import app.achieve.AchieveInfo;
-import app.data.ShortCutItem;
 import data.store.FileStore;
 import e.GameScreen;
 import image.ReserveItem;
 import lordetro.uk_SystemModule;
-import mlib.sys.SysMng;
 import standin.GameServer;
 
 import java.util.ArrayList;
@@ -59,13 +57,27 @@ public class ScreenWidgetsTest {
 				.putExtra("host", "127.0.0.1:" + server.getPort());
 		activity = Robolectric.buildActivity(SlotMainActivity.class, intent).setup().get();
 		screen = uk_SystemModule.downloader;
-		// the engine and the game's view group, as startApp sets them up
-		activity.mSysMng = new SysMng(activity, 65, 30, activity.getFilesDir().getPath(), "main.obb", 1);
+		// the engine library and the game's view group, as startApp sets them up
+		System.loadLibrary("AMAIN");
 		activity.mViewGroup = new RelativeLayout(activity);
 		activity.addContentView(activity.mViewGroup, new ViewGroup.LayoutParams(-1, -1));
 		// as uk_SystemModule.applyPending does when the engine adds the menu bar
 		screen.showNextLayout(activity.mViewGroup);
-		ShadowLooper.idleMainLooper();
+		// the session start ends with the item stock, which opens the list: close it first
+		for (int i = 0; i < 200 && screen.getItemView() == null; i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		if (screen.getItemView() != null) {
+			closeList(screen.getItemView());
+		}
+	}
+
+	/** Presses the list's close button once its open animation has ended. */
+	private void closeList(ItemView items) throws Exception {
+		waitUntil(() -> items.mItemView.getVisibility() == View.VISIBLE && !items.isWindowAnimation);
+		items.mItemView.getChildAt(6).performClick();
+		waitUntil(() -> items.mItemView == null || items.mItemView.getParent() == null);
 	}
 
 	@After
@@ -85,45 +97,48 @@ public class ScreenWidgetsTest {
 		return EngineHost.find(screen.getSlotLayout(), ShortCutButton.class);
 	}
 
+	private ItemView openItemList() throws Exception {
+		ViewGroup bar = (ViewGroup) shortCut().getParent();
+		assertSame(screen.getSlotLayout(), bar.getParent());
+		bar.getChildAt(1).performClick();
+		waitUntil(() -> screen.getItemView() != null && screen.getItemView().mItemView.getParent() != null
+				&& screen.getItemView().getCount() == 2);
+		return screen.getItemView();
+	}
+
+	private static void select(ItemView items, int row) {
+		ListView list = EngineHost.find(items.mItemView, ListView.class);
+		list.performItemClick(items.getView(row, null, list), row, row);
+	}
+
 	// job 8
 	@Test
-	public void menuBarShowsStoredShortcutAndItsPressUsesTheItem() throws Exception {
-		String user = screen.getUserName();
-		ShortCutItem item = new ShortCutItem();
-		item.itemId = 1;
-		item.itemName = "アイテムA";
-		FileStore.writeObject(activity, item, "shortcutitem_" + user + "_0");
-		Bitmap icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		FileStore.writeObject(activity, GameScreen.bitmapToBytes(icon), "itemicon_" + user + "_0");
-
-		ShortCutButton slot = shortCut();
-		ViewGroup bar = (ViewGroup) slot.getParent();
-		assertSame(screen.getSlotLayout(), bar.getParent());
-		screen.updateShortCut();
-		assertEquals(8, ((android.graphics.drawable.BitmapDrawable) slot.getDrawable()).getBitmap().getWidth());
+	public void shortcutRegisteredFromTheListAsksForUseAndReservesTheItem() throws Exception {
+		ItemView items = openItemList();
+		select(items, 0);
+		items.mItemView.getChildAt(4).performClick();
+		closeList(items);
 
 		screen.isTimerOn = false;
-		slot.performClick();
+		shortCut().performClick();
 		assertEquals(0, screen.itemCount);
 		assertTrue(screen.isTimerOn);
 		// the stock is checked with the server, then the use is asked; "use" reserves the item
 		waitUntil(() -> screen.dialogF != null && screen.dialogF.enabled);
-		EngineHost.find(screen.dialogF.getWindow().getDecorView(), sys.ButtonView.class).performClick();
+		View dialog = screen.dialogF.getWindow().getDecorView();
+		assertEquals("「アイテムA」を使用しますか？", EngineHost.find(dialog, CustomText.class).getText().toString());
+		EngineHost.find(dialog, sys.ButtonView.class).performClick();
 		assertEquals(1, ((ReserveItem) FileStore.readObject(activity, "reserveitem0")).itemId);
 	}
 
 	// job 9
 	@Test
 	public void itemListShowsTheStockAndOkReservesTheSelectedItem() throws Exception {
-		ViewGroup bar = (ViewGroup) shortCut().getParent();
-		bar.getChildAt(1).performClick();
-		waitUntil(() -> screen.getItemView() != null && screen.getItemView().getCount() == 2);
-		ItemView items = screen.getItemView();
+		ItemView items = openItemList();
 		assertEquals("アイテムA", items.getItem(0).itemName);
 		assertSame(screen.getSlotLayout(), items.mItemView.getParent());
 
-		ListView list = EngineHost.find(items.mItemView, ListView.class);
-		list.performItemClick(items.getView(0, null, list), 0, 0);
+		select(items, 0);
 		assertEquals(items.getItem(0).extraText, items.itemText.getText().toString());
 		items.mItemView.getChildAt(2).performClick();
 		ReserveItem reserved = (ReserveItem) FileStore.readObject(activity, "reserveitem" + items.getItem(0).slot);

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,24 +28,37 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 import lordetro.uk_SystemModule;
+import standin.GameServer;
 import util.HeapCheck;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlotMainActivityTest {
 	private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
+	private GameServer server;
+
 	@Before
 	public void realDevice() {
 		ShadowBuild.setManufacturer("Google");
 	}
 
-	private static ActivityController<SlotMainActivity> launch(String user, boolean granted) {
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	private ActivityController<SlotMainActivity> launch(String user, boolean granted) {
 		if (granted) {
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
 		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlotMainActivity.class);
 		if (user != null) {
 			intent.putExtra("unisiteusr", user);
+		}
+		if (server != null) {
+			intent.putExtra("server", "prod").putExtra("host", "127.0.0.1:" + server.getPort());
 		}
 		return Robolectric.buildActivity(SlotMainActivity.class, intent).setup();
 	}
@@ -54,12 +68,18 @@ public class SlotMainActivityTest {
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
+	private static void press(AlertDialog d, int button) {
+		d.getButton(button).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
 	private static String message(AlertDialog d) {
 		return shadowOf(d).getMessage().toString();
 	}
 
-	/** The download has finished: the game starts as uk_SystemModule starts it. */
+	/** The download has finished (job 4): the game starts as uk_SystemModule starts it. */
 	private static mainThread startGame(SlotMainActivity a) throws Exception {
+		ResourceDownload.FILE_LOCAL_PATH = a.getExternalFilesDir(null).getParent() + "/res/";
 		a.uk_DLfinish();
 		for (int i = 0; i < 100 && !a.mIsLoadFlag; i++) {
 			Thread.sleep(20);
@@ -82,15 +102,40 @@ public class SlotMainActivityTest {
 
 	// job 1
 	@Test
-	public void launchAsksForStorageThenCreatesTheGameSession() {
+	public void launchAsksForStorageThenStartsTheGameSession() throws Exception {
+		server = new GameServer(0, "http://127.0.0.1:1", "res/main.obb");
+		server.start();
+		uk_SystemModule.downloader = null;
 		SlotMainActivity a = launch("user1", false).get();
 		assertEquals(STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
-		assertNull(a.mPackageInfo);
+		assertNull(uk_SystemModule.downloader);
 
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
 		a.onRequestPermissionsResult(1, new String[] { STORAGE }, new int[] { PackageManager.PERMISSION_GRANTED });
 		assertNotNull(a.mPackageInfo);
-		assertNotNull(uk_SystemModule.downloader);
+		assertEquals(1000, uk_SystemModule.downloader.netWorkId); // the reset request went out
+	}
+
+	@Test
+	public void deniedStorageEndsTheApp() {
+		SlotMainActivity a = launch("user1", false).get();
+		a.onRequestPermissionsResult(1, new String[] { STORAGE }, new int[] { PackageManager.PERMISSION_DENIED });
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void touchBufferKeepsOneRecordPerRunOfAnActionAndDropsPastCapacity() {
+		TouchDataBuffer b = new TouchDataBuffer();
+		b.add(0, 1, 1);
+		b.add(2, 5, 5);
+		b.add(2, 7, 8);
+		assertEquals(2, b.getDataNum());
+		assertEquals(7, b.getData()[5 + TouchDataBuffer.DATA_OFFSET_XPOS1]);
+		assertEquals(8, b.getData()[5 + TouchDataBuffer.DATA_OFFSET_YPOS1]);
+		for (int i = 0; i < 200; i++) {
+			b.add(i % 2, i, i);
+		}
+		assertEquals(128, b.getDataNum());
 	}
 
 	// job 2
@@ -110,7 +155,7 @@ public class SlotMainActivityTest {
 		AlertDialog d = latestDialog();
 		assertTrue(message(d).startsWith("USBデバッグがオンになっています。"));
 		assertFalse(shadowOf(d).isCancelable());
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(d, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(a.isFinishing());
 	}
 
@@ -145,14 +190,14 @@ public class SlotMainActivityTest {
 		a.Addon_ErrorDialog("T", "M");
 		AlertDialog d = latestDialog();
 		assertEquals("M", message(d));
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(d, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(d.isShowing());
 
 		final boolean[] pressed = { false };
 		a.CustomDialog("T2", "M2", "OK", (dialog, which) -> pressed[0] = true);
 		ShadowLooper.idleMainLooper();
 		assertFalse(shadowOf(a.resMoveCustomDialog).isCancelable());
-		a.resMoveCustomDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(a.resMoveCustomDialog, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(pressed[0]);
 
 		// as mainThread does when the engine reports a draw error
@@ -160,7 +205,7 @@ public class SlotMainActivityTest {
 		a.runOnUiThread(a.mErrorThread);
 		d = latestDialog();
 		assertEquals("描画エラーが発生しました", shadowOf(d).getTitle().toString());
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(d, DialogInterface.BUTTON_POSITIVE);
 		assertNull(a.mErrorThread);
 
 		assertTrue(HeapCheck.execution(a));

@@ -89,6 +89,17 @@ public class Phone {
 		return main.get();
 	}
 
+	/** A returning user: the pack is on the phone already, so the game starts right after the check. */
+	public SlotMainActivity gameStarted() throws Exception {
+		space(100 << 20);
+		SlotMainActivity a = launch(false);
+		write(res(a, 0) + "main.1.com.tellenix.ue0254.obb", pack(0));
+		write(res(a, 0) + "patch.1.com.tellenix.ue0254.obb", pack(1));
+		back(download(false));
+		assertTrue(a.getSysMng() != null);
+		return a;
+	}
+
 	/** The download screen the game opens (the game pauses under it). */
 	public ActivityController<ResourceDownload> download(boolean sd) {
 		Intent next = shadowOf(main.get()).getNextStartedActivity();
