@@ -32,7 +32,6 @@ import e.GameScreen;
 
 import devicecheck.DeviceChecker;
 
-
 import mlib.snd.SndMng;
 import mlib.sys.SysMng;
 

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.RadioButton;
 
 import com.tellenix.ue0254.R;
@@ -49,9 +48,10 @@ public class ResMoveTest {
 		return ((RadioButton) Phone.dialog().findViewById(R.id.radioButton1)).isEnabled();
 	}
 
+	/** The card goes in or out (Robolectric registers the manifest's receivers by action only: no file: URI). */
 	static void card(SlotMainActivity a, boolean in) {
 		Phone.card = in;
-		a.sendBroadcast(new Intent(in ? Intent.ACTION_MEDIA_MOUNTED : Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///sdcard1")));
+		a.sendBroadcast(new Intent(in ? Intent.ACTION_MEDIA_MOUNTED : Intent.ACTION_MEDIA_UNMOUNTED));
 	}
 
 	// job 5

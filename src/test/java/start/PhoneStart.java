@@ -1,0 +1,261 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tellenix.ue0254.ResourceDownload;
+import com.tellenix.ue0254.SlotMainActivity;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import standin.FileServer;
+import standin.GameServer;
+
+/**
+ * The start (README): runs SlotMainActivity in Robolectric as a phone would, and does the host's
+ * part only. It starts the stand-in servers on 127.0.0.1, launches the activity with the portal's
+ * extras, answers the storage-permission request as a user who allows it, follows the activities
+ * that the app starts, prints each dialog and screen as it appears, saves a screenshot, and takes
+ * commands on standard input: "press TEXT", "back", "touch X Y", "shot", "quit".
+ * Not a test: surefire's name patterns leave it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhoneStart {
+	private final String shotPath = System.getProperty("start.screenshot", "target/screen.png");
+	private final List<Dialog> printed = new ArrayList<Dialog>();
+	private ActivityController<SlotMainActivity> main;
+	private ActivityController<? extends Activity> front;
+	private String lastScreen = "";
+	private ShadowActivity.PermissionsRequest answered;
+
+	@Test
+	public void run() throws Exception {
+		FileServer files = new FileServer(0);
+		GameServer game = new GameServer(0, files.baseUrl(), FileServer.PACK);
+		game.start();
+		System.out.println("game server: 127.0.0.1:" + game.getPort() + ", file server: " + files.baseUrl());
+		ShadowBuild.setManufacturer(System.getProperty("start.manufacturer", "Google"));
+		// A phone's clock and free storage (Robolectric starts at 1970 with none free).
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		long free = Long.getLong("start.freeBytes", 1L << 30) / ShadowStatFs.BLOCK_SIZE;
+		ShadowStatFs.registerStats("/", (int) free, (int) free, (int) free);
+		System.setProperty("ue0254.newsUrl", files.baseUrl() + FileServer.NEWS_PATH);
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlotMainActivity.class);
+		String user = System.getProperty("start.user", "user1");
+		if (!user.isEmpty())
+			intent.putExtra("unisiteusr", user);
+		intent.putExtra("server", "prod").putExtra("host", "127.0.0.1:" + game.getPort());
+		main = Robolectric.buildActivity(SlotMainActivity.class, intent).setup();
+		front = main;
+
+		BlockingQueue<String> input = new LinkedBlockingQueue<String>();
+		Thread reader = new Thread(() -> {
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"))) {
+				for (String line; (line = in.readLine()) != null;)
+					input.add(line);
+			} catch (Exception e) {
+			}
+			input.add("quit");
+		});
+		reader.setDaemon(true);
+		reader.start();
+
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			host();
+			String line = input.poll(200, TimeUnit.MILLISECONDS);
+			if (line == null)
+				continue;
+			line = line.trim();
+			System.out.println("> " + line);
+			if (line.equals("quit"))
+				break;
+			command(line);
+		}
+		game.stop();
+		files.stop();
+	}
+
+	/** The phone's part: permission answers, started activities, what shows. */
+	private void host() throws Exception {
+		ShadowActivity shadow = shadowOf(front.get());
+		ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+		if (request != null && request != answered) {
+			answered = request;
+			System.out.println("permission asked: " + String.join(", ", request.requestedPermissions) + " -> allowed");
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+			int[] results = new int[request.requestedPermissions.length];
+			java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+			front.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+		}
+		Intent next = shadow.getNextStartedActivity();
+		if (next != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+			if (next.getComponent() != null && next.getComponent().getClassName().equals(ResourceDownload.class.getName())) {
+				System.out.println("activity started: ResourceDownload");
+				main.pause();
+				front = Robolectric.buildActivity(ResourceDownload.class, next).setup();
+			} else {
+				System.out.println("activity started outside the app: " + next);
+			}
+		}
+		if (front != main && front.get().isFinishing()) {
+			System.out.println("activity closed: " + front.get().getClass().getSimpleName());
+			front.pause().stop().destroy();
+			front = main;
+			main.resume();
+		}
+		if (main.get().isFinishing()) {
+			System.out.println("the app has finished");
+		}
+		report();
+	}
+
+	private void report() throws Exception {
+		StringBuilder screen = new StringBuilder("screen: " + front.get().getClass().getSimpleName() + "\n");
+		texts(front.get().getWindow().getDecorView(), screen);
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				StringBuilder text = new StringBuilder("dialog:\n");
+				texts(d.getWindow().getDecorView(), text);
+				screen.append(text);
+				if (!printed.contains(d))
+					printed.add(d);
+			}
+		}
+		String now = screen.toString();
+		if (!now.equals(lastScreen)) {
+			lastScreen = now;
+			System.out.print(now);
+			shot();
+		}
+	}
+
+	/** Visible texts of a window; buttons in brackets. */
+	private static void texts(View v, StringBuilder out) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			String t = ((TextView) v).getText().toString();
+			out.append(v.isClickable() ? "  [" + t + "]\n" : "  " + t + "\n");
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++)
+				texts(g.getChildAt(i), out);
+		}
+	}
+
+	private Dialog topDialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i).isShowing())
+				return shown.get(i);
+		return null;
+	}
+
+	private View topWindow() {
+		Dialog d = topDialog();
+		return d != null ? d.getWindow().getDecorView() : front.get().getWindow().getDecorView();
+	}
+
+	private void command(String line) throws Exception {
+		String[] w = line.split("\\s+");
+		if (w[0].equals("press") && w.length > 1) {
+			View v = find(topWindow(), line.substring(6).trim());
+			if (v == null)
+				System.out.println("no such button: " + line.substring(6).trim());
+			else
+				v.performClick();
+		} else if (w[0].equals("back")) {
+			Dialog d = topDialog();
+			if (d != null) {
+				d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			} else {
+				front.get().onBackPressed();
+			}
+		} else if (w[0].equals("touch") && w.length == 3) {
+			float x = Float.parseFloat(w[1]), y = Float.parseFloat(w[2]);
+			long t = SystemClock.uptimeMillis();
+			View target = topWindow();
+			target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		} else if (w[0].equals("shot")) {
+			shot();
+		} else {
+			System.out.println("commands: press TEXT | back | touch X Y | shot | quit");
+		}
+	}
+
+	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+			return v;
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = find(g.getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** The activity's window with the showing dialogs drawn over it, centred. */
+	private void shot() throws Exception {
+		View decor = front.get().getWindow().getDecorView();
+		int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		decor.draw(canvas);
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				View dv = d.getWindow().getDecorView();
+				canvas.save();
+				canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+				dv.draw(canvas);
+				canvas.restore();
+			}
+		}
+		try (FileOutputStream out = new FileOutputStream(shotPath)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screenshot: " + shotPath);
+	}
+}
