@@ -24,11 +24,10 @@ public class EventNoticeTest {
 
 	@Test
 	public void endedEventNoticeOkGoesOn() throws Exception {
-		GameScreen gs = Host.started("runmode", "event", "event_id", "99");
-		uk_SystemModule.getInstance().paused = true;
-		gs.requestEventState();
-		assertEquals(6000, gs.netWorkId);
+		Host.start("runmode", "event", "event_id", "99");
+		// The start's play state answer brings the notice; the game stays paused under it.
 		Host.until(() -> Host.alert() != null && Host.alert().isShowing());
+		assertTrue(uk_SystemModule.getInstance().paused);
 		AlertDialog d = Host.alert();
 		assertEquals("このイベントは終了しました。", Host.message(d));
 		Host.press(d, DialogInterface.BUTTON_POSITIVE);

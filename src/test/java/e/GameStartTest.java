@@ -31,5 +31,7 @@ public class GameStartTest {
 		// The reset answer leads to the collect request, whose answer brings the resource URLs.
 		Host.until(() -> gs.urlEntries != null);
 		assertArrayEquals(new String[] {"main.obb", "http://127.0.0.1:1/res/main.obb"}, gs.getDownloadList());
+		// The item list answer is followed by the play state request, whose answer ends the pause.
+		Host.until(() -> !uk_SystemModule.getInstance().paused);
 	}
 }

@@ -48,10 +48,10 @@ final class Host {
 		return uk_SystemModule.downloader;
 	}
 
-	/** Start, then wait until the start requests (reset, collect, item list) are answered. */
+	/** Start, then wait until the start requests (reset, collect, item list, play state) are answered. */
 	static GameScreen started(String... extras) throws Exception {
 		final GameScreen gs = start(extras);
-		until(() -> gs.itemView != null);
+		until(() -> gs.itemView != null && !uk_SystemModule.getInstance().paused);
 		return gs;
 	}
 

@@ -105,6 +105,11 @@ public class NetworkResultTask implements Runnable {
                 // one.
                 screen.isItemSwitchWait = false;
                 screen.isItemRequesting = false;
+                // Before the game screen is set up, this answer ends the session start's collect:
+                // the play-state request follows, and its answer resumes the game.
+                if (!screen.isStarted) {
+                    screen.requestEventState();
+                }
                 return;
             }
 

@@ -172,6 +172,9 @@ public class Phone {
 	}
 
 	public void stop() {
+		if (main != null) {
+			main.destroy(); // ends the game loop (mainThread) of a started game
+		}
 		files.stop();
 		game.stop();
 	}
