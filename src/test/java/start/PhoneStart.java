@@ -21,7 +21,6 @@ import com.tellenix.ue0254.SlotMainActivity;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -48,14 +47,14 @@ import standin.GameServer;
  * part only. It starts the stand-in servers on 127.0.0.1, launches the activity with the portal's
  * extras, answers the storage-permission request as a user who allows it, follows the activities
  * that the app starts, prints each dialog and screen as it appears, saves a screenshot, and takes
- * commands on standard input: "press TEXT", "back", "touch X Y", "shot", "quit".
+ * commands on standard input: "press TEXT", "back", "touch X Y", "shot", "quit". It ends when
+ * the app finishes.
  * Not a test: surefire's name patterns leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneStart {
 	private final String shotPath = System.getProperty("start.screenshot", "target/screen.png");
-	private final List<Dialog> printed = new ArrayList<Dialog>();
 	private ActivityController<SlotMainActivity> main;
 	private ActivityController<? extends Activity> front;
 	private String lastScreen = "";
@@ -97,6 +96,10 @@ public class PhoneStart {
 		while (true) {
 			ShadowLooper.idleMainLooper();
 			host();
+			if (main.get().isFinishing()) {
+				System.out.println("the app has finished");
+				break;
+			}
 			String line = input.poll(200, TimeUnit.MILLISECONDS);
 			if (line == null)
 				continue;
@@ -138,9 +141,6 @@ public class PhoneStart {
 			front = main;
 			main.resume();
 		}
-		if (main.get().isFinishing()) {
-			System.out.println("the app has finished");
-		}
 		report();
 	}
 
@@ -152,8 +152,6 @@ public class PhoneStart {
 				StringBuilder text = new StringBuilder("dialog:\n");
 				texts(d.getWindow().getDecorView(), text);
 				screen.append(text);
-				if (!printed.contains(d))
-					printed.add(d);
 			}
 		}
 		String now = screen.toString();
