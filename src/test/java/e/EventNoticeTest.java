@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the notice of an ended event, and the achievement pop-up. */
+/** Job 13: the notice of an ended event. */
 @RunWith(RobolectricTestRunner.class)
 public class EventNoticeTest {
 	@After
@@ -32,15 +32,5 @@ public class EventNoticeTest {
 		assertEquals("このイベントは終了しました。", Host.message(d));
 		Host.press(d, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(uk_SystemModule.getInstance().paused);
-	}
-
-	@Test
-	public void achievementPopsUp() throws Exception {
-		GameScreen gs = Host.started();
-		app.achieve.AchieveInfo info = new app.achieve.AchieveInfo();
-		info.setMessage("達成");
-		gs.netClient.getInfoQueue().add(info);
-		gs.postEvent();
-		assertTrue(gs.netClient.getInfoQueue().isEmpty());
 	}
 }

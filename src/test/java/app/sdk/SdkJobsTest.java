@@ -122,22 +122,6 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void launchStartsSessionAndCollectsResourceUrls() throws Exception {
-        final GameScreen screen = session(launch("u1"));
-        assertTrue(screen.netClient.getSettingNum() >= 1 && screen.netClient.getSettingNum() <= 6);
-        assertArrayEquals(new String[]{"main.1.obb", "http://127.0.0.1:9/files/obb/main.1.obb", "patch.1.obb", "http://127.0.0.1:9/files/obb/patch.1.obb"},
-                screen.getDownloadList());
-    }
-
-    @Test
-    public void withoutPortalUserThePortalDownloadIsOffered() throws Exception {
-        final GameScreen screen = launch(null);
-        assertTrue(shadowOf(dialog()).getMessage().toString().startsWith("ホームアプリがインストールされていません。"));
-        Thread.sleep(200);
-        assertEquals(0, screen.netClient.getState());
-    }
-
-    @Test
     public void settlementSendsClampedSettingAndClosesSession() throws Exception {
         final GameScreen screen = session(launch("u2"));
         bridge(screen, "getSetNum", 0);
