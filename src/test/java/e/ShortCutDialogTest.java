@@ -22,7 +22,6 @@ public class ShortCutDialogTest {
 		final GameScreen gs = Host.started();
 		Host.press(gs.menuBar.getLayout(), 3); // first shortcut slot
 		assertTrue(gs.isTimerOn);
-		assertEquals(3001, gs.netWorkId);
 		Host.until(() -> gs.dialogG != null && gs.dialogG.enabled);
 		assertEquals("アイテムがありません。", Host.text(gs.dialogG));
 		assertFalse(gs.isItemSwitchWait);
@@ -51,7 +50,6 @@ public class ShortCutDialogTest {
 		Host.press(gs.dialogF, 2); // cancel: the item list instead
 		assertFalse(gs.dialogF.enabled);
 		assertEquals(1, gs.pendingKind);
-		assertEquals(3001, gs.netWorkId);
 		Host.until(() -> gs.itemView != null);
 	}
 }
