@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.Context;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,10 +19,18 @@ import android.widget.TextView;
 
 import com.tellenix.ue0254.ResourceDownload;
 import com.tellenix.ue0254.SlotMainActivity;
+import com.tellenix.ue0254.download.Phone;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Executable;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -36,7 +46,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import standin.FileServer;
@@ -47,8 +56,8 @@ import standin.GameServer;
  * part only. It starts the stand-in servers on 127.0.0.1, launches the activity with the portal's
  * extras, answers the storage-permission request as a user who allows it, follows the activities
  * that the app starts, prints each dialog and screen as it appears, saves a screenshot, and takes
- * commands on standard input: "press TEXT", "back", "touch X Y", "shot", "quit". It ends when
- * the app finishes.
+ * commands on standard input: "press TEXT", "back", "touch X Y", "engine …", "card out|in", "shot",
+ * "quit". The main looper's clock follows real time. It ends when the app finishes.
  * Not a test: surefire's name patterns leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +68,9 @@ public class PhoneStart {
 	private ActivityController<? extends Activity> front;
 	private String lastScreen = "";
 	private ShadowActivity.PermissionsRequest answered;
+	private final boolean sdCard = Boolean.getBoolean("start.sdcard");
+	/** The value that the last "engine new" or field read gave. */
+	private Object it;
 
 	@Test
 	public void run() throws Exception {
@@ -78,7 +90,13 @@ public class PhoneStart {
 		if (!user.isEmpty())
 			intent.putExtra("unisiteusr", user);
 		intent.putExtra("server", "prod").putExtra("host", "127.0.0.1:" + game.getPort());
-		main = Robolectric.buildActivity(SlotMainActivity.class, intent).setup();
+		for (String pair : System.getProperty("start.extras", "").split(","))
+			if (pair.contains("="))
+				intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+		main = Robolectric.buildActivity(SlotMainActivity.class, intent);
+		if (sdCard)
+			Phone.sdCard(main.get());
+		main.setup();
 		front = main;
 
 		BlockingQueue<String> input = new LinkedBlockingQueue<String>();
@@ -93,8 +111,11 @@ public class PhoneStart {
 		reader.setDaemon(true);
 		reader.start();
 
+		long last = System.nanoTime();
 		while (true) {
-			ShadowLooper.idleMainLooper();
+			long now = System.nanoTime();
+			shadowOf(Looper.getMainLooper()).idleFor(now - last, TimeUnit.NANOSECONDS);
+			last = now;
 			host();
 			if (main.get().isFinishing()) {
 				System.out.println("the app has finished");
@@ -122,7 +143,7 @@ public class PhoneStart {
 			System.out.println("permission asked: " + String.join(", ", request.requestedPermissions) + " -> allowed");
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
 			int[] results = new int[request.requestedPermissions.length];
-			java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+			Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
 			front.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
 		}
 		Intent next = shadow.getNextStartedActivity();
@@ -130,7 +151,10 @@ public class PhoneStart {
 			if (next.getComponent() != null && next.getComponent().getClassName().equals(ResourceDownload.class.getName())) {
 				System.out.println("activity started: ResourceDownload");
 				main.pause();
-				front = Robolectric.buildActivity(ResourceDownload.class, next).setup();
+				front = Robolectric.buildActivity(ResourceDownload.class, next);
+				if (sdCard)
+					Phone.sdCard(front.get());
+				front.setup();
 			} else {
 				System.out.println("activity started outside the app: " + next);
 			}
@@ -212,11 +236,88 @@ public class PhoneStart {
 			View target = topWindow();
 			target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 			target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		} else if (w[0].equals("engine") && w.length > 1) {
+			engine(w);
+		} else if (w[0].equals("card") && w.length == 2) {
+			Phone.card(front.get(), w[1].equals("in"));
 		} else if (w[0].equals("shot")) {
 			shot();
 		} else {
-			System.out.println("commands: press TEXT | back | touch X Y | shot | quit");
+			System.out.println("commands: press TEXT | back | touch X Y | engine [new] CLASS.MEMBER ARGS | card out|in | shot | quit");
 		}
+	}
+
+	/**
+	 * A call as the engine makes it: "engine pkg.Class.method ARGS" (static), "engine pkg.Class.FIELD"
+	 * and "engine new pkg.Class ARGS" (kept as it), "engine it.method ARGS". Chosen by name and
+	 * argument count; a Context parameter gets the front activity.
+	 */
+	private void engine(String[] w) {
+		boolean create = w[1].equals("new") && w.length > 2;
+		String name = w[create ? 2 : 1];
+		int dot = name.lastIndexOf('.');
+		int first = create ? 3 : 2, count = w.length - first;
+		try {
+			Object target = name.startsWith("it.") ? it : null;
+			Class<?> c = create ? Class.forName(name) : target != null ? target.getClass() : Class.forName(name.substring(0, dot));
+			List<Executable> candidates = new ArrayList<Executable>();
+			for (Class<?> k = c; k != null && !create; k = k.getSuperclass())
+				for (Method m : k.getDeclaredMethods())
+					if (m.getName().equals(name.substring(dot + 1)))
+						candidates.add(m);
+			if (create)
+				candidates.addAll(Arrays.asList(c.getDeclaredConstructors()));
+			for (Executable m : candidates) {
+				Class<?>[] types = m.getParameterTypes();
+				int needed = 0;
+				for (Class<?> t : types)
+					needed += Context.class.isAssignableFrom(t) ? 0 : 1;
+				if (needed != count)
+					continue;
+				Object[] args = new Object[types.length];
+				for (int i = 0, a = first; i < types.length; i++)
+					args[i] = Context.class.isAssignableFrom(types[i]) ? front.get() : value(types[i], w[a++]);
+				m.setAccessible(true);
+				Object result = m instanceof Method ? ((Method) m).invoke(target, args) : ((Constructor<?>) m).newInstance(args);
+				if (create)
+					it = result;
+				System.out.println("engine: " + (create ? "it = " : "returned ") + result);
+				return;
+			}
+			if (!create && count == 0) {
+				for (Class<?> k = c; k != null; k = k.getSuperclass()) {
+					for (Field f : k.getDeclaredFields()) {
+						if (f.getName().equals(name.substring(dot + 1))) {
+							f.setAccessible(true);
+							it = f.get(target);
+							System.out.println("engine: it = " + it);
+							return;
+						}
+					}
+				}
+			}
+			System.out.println("engine: no " + name + " taking " + count + " argument(s)");
+		} catch (InvocationTargetException e) {
+			System.out.println("engine: threw " + e.getCause());
+			e.getCause().printStackTrace(System.out);
+		} catch (Exception e) {
+			System.out.println("engine: " + e);
+		}
+	}
+
+	/** A typed argument as the parameter's type. */
+	private static Object value(Class<?> type, String a) {
+		if (a.equals("null"))
+			return null;
+		if (type == int.class || type == Integer.class)
+			return Long.decode(a).intValue();
+		if (type == long.class || type == Long.class)
+			return Long.decode(a);
+		if (type == boolean.class || type == Boolean.class)
+			return Boolean.parseBoolean(a);
+		if (type == float.class || type == Float.class)
+			return Float.parseFloat(a);
+		return a;
 	}
 
 	private static View find(View v, String text) {

@@ -62,9 +62,9 @@ public class Phone {
 	}
 
 	/** A phone with an SD card: the activity sees a second storage, which can be taken out. */
-	static boolean card = true;
+	public static boolean card = true;
 
-	static void sdCard(Activity a) {
+	public static void sdCard(Activity a) {
 		ReflectionHelpers.setField(a, "mBase", new ContextWrapper(a.getBaseContext()) {
 			@Override
 			public File[] getExternalFilesDirs(String type) {
@@ -74,6 +74,12 @@ public class Phone {
 				return new File[] {internal, card ? sd : null};
 			}
 		});
+	}
+
+	/** The card goes in or out (Robolectric registers the manifest's receivers by action only: no file: URI). */
+	public static void card(Context c, boolean in) {
+		card = in;
+		c.sendBroadcast(new Intent(in ? Intent.ACTION_MEDIA_MOUNTED : Intent.ACTION_MEDIA_UNMOUNTED));
 	}
 
 	public SlotMainActivity launch(boolean sd) {

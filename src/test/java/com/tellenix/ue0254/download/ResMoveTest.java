@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.RadioButton;
 
 import com.tellenix.ue0254.R;
@@ -48,21 +47,15 @@ public class ResMoveTest {
 		return ((RadioButton) Phone.dialog().findViewById(R.id.radioButton1)).isEnabled();
 	}
 
-	/** The card goes in or out (Robolectric registers the manifest's receivers by action only: no file: URI). */
-	static void card(SlotMainActivity a, boolean in) {
-		Phone.card = in;
-		a.sendBroadcast(new Intent(in ? Intent.ACTION_MEDIA_MOUNTED : Intent.ACTION_MEDIA_UNMOUNTED));
-	}
-
 	// job 5
 	@Test
 	public void cardInOutFollowsStorageChoiceAndMoveCopiesThePackToTheCard() throws Exception {
 		SlotMainActivity a = phone.launch(true);
 		ActivityController<ResourceDownload> rd = phone.download(true);
 		assertTrue(sdOffered());
-		card(a, false);
+		Phone.card(a, false);
 		assertFalse(sdOffered());
-		card(a, true);
+		Phone.card(a, true);
 		assertTrue(sdOffered());
 		press("次へ");
 		press("ＯＫ");
@@ -82,7 +75,7 @@ public class ResMoveTest {
 
 		uk_SystemController.ResMoveTask();
 		assertTrue(message().endsWith("リソースデータを「内部ストレージ」に移動しますか？"));
-		card(a, false);
+		Phone.card(a, false);
 		assertEquals("SDカードが抜かれました。アプリを終了します。", message());
 		press("OK");
 		assertTrue(a.isFinishing());
