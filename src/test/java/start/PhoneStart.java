@@ -31,6 +31,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -71,6 +72,7 @@ public class PhoneStart {
 	private final boolean sdCard = Boolean.getBoolean("start.sdcard");
 	/** The value that the last "engine new" or field read gave. */
 	private Object it;
+	private boolean shotDue;
 
 	@Test
 	public void run() throws Exception {
@@ -168,31 +170,56 @@ public class PhoneStart {
 		report();
 	}
 
+	/** Prints what shows when it changes; the screenshot waits until no view animation runs. */
 	private void report() throws Exception {
 		StringBuilder screen = new StringBuilder("screen: " + front.get().getClass().getSimpleName() + "\n");
 		texts(front.get().getWindow().getDecorView(), screen);
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
+		boolean animating = animating(front.get().getWindow().getDecorView());
+		for (Dialog d : new LinkedHashSet<Dialog>(ShadowDialog.getShownDialogs())) {
 			if (d.isShowing()) {
 				StringBuilder text = new StringBuilder("dialog:\n");
 				texts(d.getWindow().getDecorView(), text);
 				screen.append(text);
+				animating |= animating(d.getWindow().getDecorView());
 			}
 		}
 		String now = screen.toString();
 		if (!now.equals(lastScreen)) {
 			lastScreen = now;
 			System.out.print(now);
+			shotDue = true;
+		}
+		if (shotDue && !animating) {
+			shotDue = false;
 			shot();
 		}
 	}
 
-	/** Visible texts of a window; buttons in brackets. */
+	/**
+	 * Whether a view animation runs under v. Robolectric steps view animations on its own clock; a
+	 * draw for the screenshot would set their start time and stop them.
+	 */
+	private static boolean animating(View v) {
+		if (v.getAnimation() != null && !v.getAnimation().hasEnded())
+			return true;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				if (animating(((ViewGroup) v).getChildAt(i)))
+					return true;
+		return false;
+	}
+
+	/** Visible texts of a window; buttons in brackets, an image button by its centre (for touch). */
 	private static void texts(View v, StringBuilder out) {
 		if (v.getVisibility() != View.VISIBLE)
 			return;
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
 			String t = ((TextView) v).getText().toString();
 			out.append(v.isClickable() ? "  [" + t + "]\n" : "  " + t + "\n");
+		} else if (v.isClickable() && !(v instanceof ViewGroup)) {
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			out.append("  [button " + (at[0] + v.getWidth() / 2) + " " + (at[1] + v.getHeight() / 2) + "]\n");
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
@@ -241,7 +268,7 @@ public class PhoneStart {
 		} else if (w[0].equals("card") && w.length == 2) {
 			Phone.card(front.get(), w[1].equals("in"));
 		} else if (w[0].equals("shot")) {
-			shot();
+			shotDue = true;
 		} else {
 			System.out.println("commands: press TEXT | back | touch X Y | engine [new] CLASS.MEMBER ARGS | card out|in | shot | quit");
 		}
