@@ -26,11 +26,13 @@ import com.sun.net.httpserver.HttpServer;
  * medal total, item stock and reservation, play log) and computes every answer from it and from
  * what is sent:
  * 1000 reset (resumes the session whose code is sent, else opens a new one with a setting 1-6),
- * 2000 seisan (adds out-in to the total; "204" while items are reserved; closes the session),
+ * 2000 seisan (adds out-in to the total, and each medal goal that the total has reached is an
+ * achievement, once; "204" while items are reserved; closes the session),
  * 2002 close, 3001 item list, 3002 reserve, 3003 decide, 6000 play state (event description and
  * prizes, or the notice that the event is over), 6001/6002 event/normal play, 15000 collect (the
  * resource pieces as URLs under the file server base given at start), 7001/7002 play logs.
  * A request of a running session whose session code is not the user's gets "202".
+ * A new user's medal total is the setting standin.medals (0 if unset).
  * Run: java standin.GameServer PORT FILE_BASE_URL [RESOURCE_PATH...]
  */
 public final class GameServer {
@@ -40,6 +42,7 @@ public final class GameServer {
             {2, "アイテムB", "上限付きのアイテム", "1357003", "500", "1,3"},
     };
     private static final int START_STOCK = 3;
+    private static final int[] GOALS = {100, 1000};
 
     private final int port;
     private final String fileBaseUrl;
@@ -53,7 +56,8 @@ public final class GameServer {
         int session;
         int setNum;
         int playing;
-        int total;
+        int total = Integer.getInteger("standin.medals", 0);
+        int goalsReached;
         final Map<Integer, Integer> stock = new LinkedHashMap<Integer, Integer>();
         final List<Integer> reserved = new ArrayList<Integer>();
         final List<String> log = new ArrayList<String>();
@@ -157,19 +161,16 @@ public final class GameServer {
                 if (!user.reserved.isEmpty()) {
                     return error(a, "204", "ご注意", "アイテムの処理が終わっていません。再送して下さい。");
                 }
-                final int before = user.total;
                 user.total += num(q.get("out")) - num(q.get("in"));
                 user.session = 0;
                 user.playing = 0;
                 a.put("state", "0");
                 a.put("total", String.valueOf(user.total));
                 int n = 0;
-                for (int goal : new int[]{100, 1000}) {
-                    if (before < goal && user.total >= goal) {
-                        a.put("achieve." + n + ".rank", goal < 1000 ? "1" : "2");
-                        a.put("achieve." + n + ".message", "累計" + goal + "枚達成");
-                        n++;
-                    }
+                for (; user.goalsReached < GOALS.length && user.total >= GOALS[user.goalsReached]; user.goalsReached++, n++) {
+                    final int goal = GOALS[user.goalsReached];
+                    a.put("achieve." + n + ".rank", goal < 1000 ? "1" : "2");
+                    a.put("achieve." + n + ".message", "累計" + goal + "枚達成");
                 }
                 a.put("achieve.n", String.valueOf(n));
                 break;

@@ -1756,12 +1756,12 @@ public class GameScreen implements GameEventListener
 	}
 	
 	/**
-	 * With no dialog data nothing happens. Otherwise the icon update is posted and the icons are
+	 * With no item data nothing happens. Otherwise the icon update is posted and the icons are
 	 * loaded on a separate thread.
 	 */
 	public void postTaskShortCut()
 	{
-		if(GameScreen.instance.netClient.getDialog()==null)
+		if(GameScreen.instance.netClient.getItems()==null)
 		{
             GameScreen.logDebug("アイコン itemdata null");
 			return;

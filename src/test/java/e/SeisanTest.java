@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.tellenix.ue0254.SlotMainActivity;
 
 import lordetro.uk_SystemController;
 import lordetro.uk_SystemModule;
@@ -40,6 +43,17 @@ public class SeisanTest {
 		assertEquals("ホームアプリがインストールされていません。\nダウンロードしますか？", Host.message(ask));
 		Host.press(ask, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(uk_SystemModule.getInstance().paused);
+	}
+
+	@Test
+	public void achievementInTheAnswerPopsUp() throws Exception {
+		System.setProperty("standin.medals", "100"); // the user reaches the first medal goal
+		final GameScreen gs = Host.started();
+		System.clearProperty("standin.medals");
+		gs.dataLayout = SlotMainActivity.smInstance.mViewGroup; // the game layout is up
+		gs.sendSeisan();
+		final TextView text = (TextView) gs.popView.getLayout().getChildAt(1);
+		Host.until(() -> "累計100枚達成".equals(text.getText().toString()));
 	}
 
 	@Test

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.data.ShortCutItem;
+import data.store.FileStore;
+import lordetro.uk_SystemController;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,31 @@ public class ShortCutDialogTest {
 		assertFalse(gs.dialogG.enabled);
 		assertFalse(gs.isTimerOn);
 		assertEquals(0, gs.pendingKind);
+	}
+
+	@Test
+	public void shortcutWorksAgainAfterTheUseQuestion() throws Exception {
+		final GameScreen gs = Host.started();
+		ShortCutItem item = new ShortCutItem();
+		item.itemId = 1;
+		item.itemName = "アイテムA";
+		FileStore.writeObject(gs.activity, item, "shortcutitem_" + gs.getUserName() + "_0");
+		gs.updateShortCut();
+		for (int i = 0; i < 2; i++) {
+			Host.press(gs.menuBar.getLayout(), 3); // first shortcut slot
+			Host.until(() -> gs.dialogF != null && gs.dialogF.enabled);
+			assertEquals("「アイテムA」を使用しますか？", Host.text(gs.dialogF));
+			Host.press(gs.dialogF, 1); // no
+			assertFalse(gs.isTimerOn);
+		}
+	}
+
+	@Test
+	public void engineItemListWaitEndsOnceTheIconsAreIn() throws Exception {
+		Host.started();
+		uk_SystemController.StartGetItemList();
+		assertTrue(uk_SystemController.IsGetItemListWait());
+		Host.until(() -> !uk_SystemController.IsGetItemListWait());
 	}
 
 	@Test

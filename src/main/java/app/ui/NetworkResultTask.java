@@ -22,6 +22,10 @@ public class NetworkResultTask implements Runnable {
                 return;
 
             case 2000:
+                // The answer may have queued achievements: their pop-ups start while the layout is up.
+                if (screen.dataLayout != null) {
+                    screen.postEvent();
+                }
                 screen.postSettingCheck();
                 return;
 

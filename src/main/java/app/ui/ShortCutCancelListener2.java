@@ -18,5 +18,6 @@ class ShortCutCancelListener2 implements DialogInterface.OnCancelListener {
         this.owner.owner.itemIndex = 0;
         this.owner.owner.itemCount = 0;
         this.owner.owner.isBusy = false;
+        this.owner.owner.isTimerOn = false;
     }
 }

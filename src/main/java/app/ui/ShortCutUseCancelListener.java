@@ -19,5 +19,6 @@ class ShortCutUseCancelListener implements sys.ClickListener {
         this.owner.owner.setCounter(1);
         this.owner.owner.sendSlotCommand();
         this.owner.owner.isBusy = false;
+        this.owner.owner.isTimerOn = false;
     }
 }

@@ -19,5 +19,6 @@ class ShortCutUseNoListener implements sys.ClickListener {
         this.owner.owner.itemIndex = 0;
         this.owner.owner.itemCount = 0;
         this.owner.owner.isBusy = false;
+        this.owner.owner.isTimerOn = false;
     }
 }

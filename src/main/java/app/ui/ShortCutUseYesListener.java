@@ -21,5 +21,6 @@ class ShortCutUseYesListener implements sys.ClickListener {
         this.owner.owner.itemIndex = 0;
         this.owner.owner.itemCount = 0;
         this.owner.owner.isBusy = false;
+        this.owner.owner.isTimerOn = false;
     }
 }

@@ -26,8 +26,10 @@ final class UIThread extends Thread {
 		}
 		uk_SystemModule uk = uk_SystemModule.getInstance();
 		if (uk != null) {
-			// uk_SystemModule.onResume is called on every run.
+			// uk_SystemModule.onResume is called on every run, then the pending layout show/removal
+			// that AddMenubar/RemoveMenubar marked is applied.
 			uk_SystemModule.getInstance().onResume();
+			uk.applyPending();
 		}
 		
 		if (activity.mDebugTextView != null) {

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
+import lordetro.uk_SystemController;
 import lordetro.uk_SystemModule;
 import standin.GameServer;
 import util.HeapCheck;
@@ -166,6 +167,13 @@ public class SlotMainActivityTest {
 		SlotMainActivity a = c.get();
 		mainThread loop = startGame(a);
 		assertSame(a.mSysMng.glView.getParent(), a.findViewById(android.R.id.content));
+		// the engine adds the menu bar; the loop's next UI frame lays it out
+		uk_SystemController.AddMenubar();
+		for (int i = 0; i < 100 && uk_SystemModule.downloader.menuBar.getLayout().getParent() == null; i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		assertNotNull(uk_SystemModule.downloader.menuBar.getLayout().getParent());
 
 		c.pause();
 		waitFor(loop, Thread.State.WAITING);
