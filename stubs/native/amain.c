@@ -3,10 +3,15 @@
  * Java side run. Every native method that src/main/java declares is here with a plain answer:
  * void methods do nothing, int getters return 0 (nscnGetSetNum 1), AddonDraw.getViewColor
  * returns opaque black, EvaluationGet and ControlCodeGet return the array they are given, the
- * data getters return zero-filled arrays, the TitleNews loaders return null. It calls nothing
- * back into Java.
+ * data getters return zero-filled arrays. TitleNews's news text and icon are kept for the life of
+ * the process as they were last saved (the icon behind the two leading bytes that
+ * TitleNews.IconLoadData drops), handed back by the loaders (null before a save) and dropped by
+ * dispatchDeleteData. It calls nothing back into Java.
  */
 #include <jni.h>
+
+static jobjectArray savedNews;
+static jbyteArray savedIcon;
 
 JNIEXPORT void JNICALL Java_debug_DebugRoot_dispatchData(JNIEnv *env, jobject self, jboolean flag, jint num) {}
 JNIEXPORT void JNICALL Java_debug_sub_DebugDir_dispatchSelectItem(JNIEnv *env, jobject self, jint index, jint changeValue) {}
@@ -94,9 +99,28 @@ JNIEXPORT void JNICALL Java_util_JniBridge_nscnEnd(JNIEnv *env, jobject self) {}
 JNIEXPORT void JNICALL Java_util_JniBridge_nscnCalc(JNIEnv *env, jobject self) {}
 JNIEXPORT void JNICALL Java_util_JniBridge_setTitleNewsState(JNIEnv *env, jobject self, jint state) {}
 JNIEXPORT void JNICALL Java_util_OkButton_dispatchClick(JNIEnv *env, jobject self) {}
-JNIEXPORT void JNICALL Java_util_TitleNews_dispatchSaveData(JNIEnv *env, jobject self, jobjectArray saveString) {}
-JNIEXPORT jobjectArray JNICALL Java_util_TitleNews_dispatchLoadData(JNIEnv *env, jobject self, jint dataLen) { return NULL; }
-JNIEXPORT void JNICALL Java_util_TitleNews_dispatchIconSave(JNIEnv *env, jobject self, jbyteArray saveData) {}
-JNIEXPORT jbyteArray JNICALL Java_util_TitleNews_dispatchIconLoad(JNIEnv *env, jobject self) { return NULL; }
-JNIEXPORT void JNICALL Java_util_TitleNews_dispatchDeleteData(JNIEnv *env, jobject self) {}
+JNIEXPORT void JNICALL Java_util_TitleNews_dispatchDeleteData(JNIEnv *env, jobject self) {
+	if (savedNews != NULL) (*env)->DeleteGlobalRef(env, savedNews);
+	if (savedIcon != NULL) (*env)->DeleteGlobalRef(env, savedIcon);
+	savedNews = NULL;
+	savedIcon = NULL;
+}
+JNIEXPORT void JNICALL Java_util_TitleNews_dispatchSaveData(JNIEnv *env, jobject self, jobjectArray saveString) {
+	if (savedNews != NULL) (*env)->DeleteGlobalRef(env, savedNews);
+	savedNews = saveString == NULL ? NULL : (*env)->NewGlobalRef(env, saveString);
+}
+JNIEXPORT jobjectArray JNICALL Java_util_TitleNews_dispatchLoadData(JNIEnv *env, jobject self, jint dataLen) { return (*env)->NewLocalRef(env, savedNews); }
+JNIEXPORT void JNICALL Java_util_TitleNews_dispatchIconSave(JNIEnv *env, jobject self, jbyteArray saveData) {
+	if (savedIcon != NULL) (*env)->DeleteGlobalRef(env, savedIcon);
+	savedIcon = NULL;
+	if (saveData != NULL) {
+		jsize len = (*env)->GetArrayLength(env, saveData);
+		jbyteArray icon = (*env)->NewByteArray(env, len + 2);
+		jbyte *bytes = (*env)->GetByteArrayElements(env, saveData, NULL);
+		(*env)->SetByteArrayRegion(env, icon, 2, len, bytes);
+		(*env)->ReleaseByteArrayElements(env, saveData, bytes, JNI_ABORT);
+		savedIcon = (*env)->NewGlobalRef(env, icon);
+	}
+}
+JNIEXPORT jbyteArray JNICALL Java_util_TitleNews_dispatchIconLoad(JNIEnv *env, jobject self) { return (*env)->NewLocalRef(env, savedIcon); }
 JNIEXPORT void JNICALL Java_util_csJniCustomBtn_dispatchClick(JNIEnv *env, jobject self, jint btnTouchId) {}

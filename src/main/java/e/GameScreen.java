@@ -1708,23 +1708,9 @@ public class GameScreen implements GameEventListener
 			if(launch_intent != null)
 			{
                 this.activity.startActivity(launch_intent);
-                // Mode 1 ends this game. Game IDs 6, 9, 10, 11 and 12 kill the process, and the
-                // others finish the activity.
+                // Mode 1 ends this game.
                 if(mode == 1)
-                {
-                	if(gameId == 6 || gameId == 9 || gameId == 10 || gameId == 11 || gameId == 12)
-                	{
-                		android.os.Process.killProcess(android.os.Process.myPid());
-                	}
-                	else
-                	{
-						this.activity.finish();
-					}
-
-
-					if(this.statusHolder!=null)
-						this.statusHolder.release();
-                }
+                	endForHomeApp();
                 else
                 {
                     // In other modes an isMuted flag absorbs one exit request and is cleared.
@@ -1750,9 +1736,29 @@ public class GameScreen implements GameEventListener
             builder.setCancelable(false);
             builder.setMessage("ホームアプリがインストールされていません。\nダウンロードしますか？");
             builder.setPositiveButton("はい", new OpenUrlListener(this));
-            builder.setNegativeButton("いいえ", new CancelClickListener(this));
+            builder.setNegativeButton("いいえ", new CancelClickListener(this, mode));
             builder.show();
         }
+	}
+
+	/**
+	 * Ends this game for the home app. Game IDs 6, 9, 10, 11 and 12 kill the process, and the
+	 * others finish the activity.
+	 */
+	void endForHomeApp()
+	{
+    	if(gameId == 6 || gameId == 9 || gameId == 10 || gameId == 11 || gameId == 12)
+    	{
+    		android.os.Process.killProcess(android.os.Process.myPid());
+    	}
+    	else
+    	{
+			this.activity.finish();
+		}
+
+
+		if(this.statusHolder!=null)
+			this.statusHolder.release();
 	}
 	
 	/**

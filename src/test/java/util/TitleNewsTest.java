@@ -39,11 +39,10 @@ public class TitleNewsTest {
 	}
 
 	/** The engine shows the title screen's news (TitleNews.show); returns once it has been read. */
-	static TitleNews show(boolean online) {
+	static TitleNews show() {
 		TitleNews news = new TitleNews();
 		news.show();
-		long end = System.currentTimeMillis() + 1500;
-		Phone.until(() -> online ? news.typeStr != null : System.currentTimeMillis() > end);
+		Phone.until(() -> news.typeStr != null);
 		return news;
 	}
 
@@ -58,23 +57,17 @@ public class TitleNewsTest {
 		String[] valid = phone.files.news.clone();
 
 		phone.files.news[1] = "ios";
-		assertEquals("ios", show(true).typeStr);
+		assertEquals("ios", show().typeStr);
 		phone.files.news[1] = valid[1];
 		phone.files.news[3] = LocalDate.now(ZoneId.of("Asia/Tokyo")).minusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd"));
-		assertEquals(phone.files.news[3], show(true).endDateStr);
+		assertEquals(phone.files.news[3], show().endDateStr);
 		phone.files.news[3] = valid[3];
 		phone.files.news[4] = String.join("", Collections.nCopies(47, "あ"));
-		assertEquals(phone.files.news[4], show(true).messageStr);
+		assertEquals(phone.files.news[4], show().messageStr);
 		assertNull(view.getImgLayout());
 
-		// offline, with no cached copy (the engine stand-in keeps none)
-		String port = phone.files.baseUrl().replaceAll(".*:", "");
-		phone.files.stop();
-		assertNull(show(false).typeStr);
-		assertNull(view.getImgLayout());
-
-		phone.files = new FileServer(Integer.parseInt(port));
-		show(true);
+		phone.files.news[4] = valid[4];
+		show();
 		Phone.until(() -> view.getImgLayout() != null);
 		assertEquals(View.VISIBLE, view.mainLayout.getVisibility());
 		assertNotNull(((ImageView) view.getImgLayout().getChildAt(0)).getDrawable());
@@ -92,5 +85,11 @@ public class TitleNewsTest {
 		Intent link = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals(valid[6], link.getDataString());
+
+		// offline: the news and icon that the engine keeps from the last fetch show
+		phone.files.stop();
+		TitleNews offline = show();
+		assertEquals(valid[4], offline.messageStr);
+		Phone.until(() -> offline.bitmap != null);
 	}
 }

@@ -47,8 +47,6 @@ public class SdkJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("uk.secureKey", "0123456789abcdef");
-        System.setProperty("uk.secureCode", "fedcba9876543210");
         ShadowBuild.setManufacturer("Google");
         server = new GameServer(0, "http://127.0.0.1:9/files", "obb/main.1.obb", "obb/patch.1.obb");
         server.start();

@@ -1,9 +1,9 @@
 package app.sdk.config;
 
 /**
- * Application values for the SDK layer. The AES key, IV and extra value handed to UKUtilCrypt are
- * not part of the sources: they are read from the system properties uk.secureKey, uk.secureCode
- * and uk.secureExtra (unset: no key, and saves can be neither written nor read).
+ * Application values for the SDK layer. The AES key and IV (16 characters each) and the extra
+ * value handed to UKUtilCrypt for the saves are the app's own; the system properties uk.secureKey,
+ * uk.secureCode and uk.secureExtra override them.
  */
 public final class AppConfig {
     public static String version;
@@ -15,8 +15,8 @@ public final class AppConfig {
 
     public static void init() {
         version = "";
-        secureKey = System.getProperty("uk.secureKey");
-        secureCode = System.getProperty("uk.secureCode");
+        secureKey = System.getProperty("uk.secureKey", "ue0254-save-key!");
+        secureCode = System.getProperty("uk.secureCode", "ue0254-save-iv!!");
         secureExtra = System.getProperty("uk.secureExtra", "");
         prizeType = 1;
     }

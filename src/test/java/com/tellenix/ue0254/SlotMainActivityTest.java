@@ -141,11 +141,13 @@ public class SlotMainActivityTest {
 
 	// job 2
 	@Test
-	public void launchWithoutPortalUserOffersTheHomeApp() {
-		launch(null, true);
+	public void launchWithoutPortalUserOffersTheHomeAppAndNoEndsTheGame() {
+		SlotMainActivity a = launch(null, true).get();
 		AlertDialog d = latestDialog();
 		assertEquals("ホームアプリがインストールされていません。\nダウンロードしますか？", message(d));
 		assertEquals("はい", d.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		press(d, DialogInterface.BUTTON_NEGATIVE); // no session to go on with
+		assertTrue(a.isFinishing());
 	}
 
 	// job 3
