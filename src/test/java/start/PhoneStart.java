@@ -369,10 +369,12 @@ public class PhoneStart {
 		int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
+		dropEnded(decor);
 		decor.draw(canvas);
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d.isShowing()) {
 				View dv = d.getWindow().getDecorView();
+				dropEnded(dv);
 				canvas.save();
 				canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
 				dv.draw(canvas);
@@ -383,5 +385,23 @@ public class PhoneStart {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screenshot: " + shotPath);
+	}
+
+	/**
+	 * Lets go of the removed views that a ViewGroup keeps to draw out their animation, once the
+	 * animation is gone. Robolectric ends a view animation from its own runner, so a view removed by
+	 * the end listener stays a disappearing child that no draw lets go; a phone's screen no longer
+	 * shows it.
+	 */
+	private static void dropEnded(View v) throws Exception {
+		if (!(v instanceof ViewGroup))
+			return;
+		Field disappearing = ViewGroup.class.getDeclaredField("mDisappearingChildren");
+		disappearing.setAccessible(true);
+		List<?> kept = (List<?>) disappearing.get(v);
+		if (kept != null)
+			kept.removeIf(child -> ((View) child).getAnimation() == null);
+		for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+			dropEnded(((ViewGroup) v).getChildAt(i));
 	}
 }
