@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.tellenix.ue0254.SlotMainActivity;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 10: settlement and its result dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,19 @@ public class SeisanTest {
 		assertEquals("ホームアプリがインストールされていません。\nダウンロードしますか？", Host.message(ask));
 		Host.press(ask, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(uk_SystemModule.getInstance().paused);
+	}
+
+	@Test
+	public void backKeyOnTheResultHandsOverOnce() throws Exception {
+		final GameScreen gs = Host.started();
+		gs.sendSeisan();
+		Host.until(() -> gs.dialogA != null && gs.dialogA.enabled);
+		// one press of the back key: down, then up
+		gs.dialogA.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		gs.dialogA.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Host.idle(1000);
+		assertEquals(1, ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d instanceof AlertDialog && Host.message((AlertDialog) d).startsWith("ホームアプリ")).count());
 	}
 
 	@Test
