@@ -21,6 +21,8 @@ final class GLErrorThread extends Thread {
 	    AlertDialog.Builder adb = new AlertDialog.Builder(activity);
 	    adb.setTitle("描画エラーが発生しました");
 	    adb.setMessage("ビデオメモリが不足しています。他のアプリを終了させて下さい。");
+	    // Only OK closes it, so the recovery always runs.
+	    adb.setCancelable(false);
 	    adb.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 	    	public void onClick(DialogInterface dialog, int which) {
 	    		synchronized(activity.mSysMng) {

@@ -215,6 +215,7 @@ public class SlotMainActivityTest {
 		a.runOnUiThread(a.mErrorThread);
 		d = latestDialog();
 		assertEquals("描画エラーが発生しました", shadowOf(d).getTitle().toString());
+		assertFalse("only OK closes it, running the recovery", shadowOf(d).isCancelable());
 		press(d, DialogInterface.BUTTON_POSITIVE);
 		assertNull(a.mErrorThread);
 
