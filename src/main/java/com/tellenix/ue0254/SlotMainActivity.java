@@ -485,12 +485,14 @@ public final class SlotMainActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
+		// Before startApp there is no game to hand the key to.
+		if (mSysMng == null) { return; }
+
 		Thread.yield();
 
 		// バックキーの処理はシステムに任せる
 		synchronized (mSysMng) {
 			// super.onBackPressed is not called, so the back key does not finish the activity.
-			// mSysMng must exist at this point.
 			mSysMng.iface.onBackPressed();
 		}
 	}
@@ -517,7 +519,9 @@ public final class SlotMainActivity extends Activity {
 			startApp();
 		}
 
-		// Both branches reach this line, so mSysMng must already exist when mRequestCode returns.
+		// Both branches reach this line; without mSysMng (startApp failed, or mRequestCode
+		// returned first) there is nothing to resume.
+		if (mSysMng == null) { return; }
 		mSysMng.resume();
 		mSysMng.sound.setPause(false);
 	}
@@ -698,6 +702,7 @@ public final class SlotMainActivity extends Activity {
 		isDlFinished = true;
 
 		startApp();
+		if (mSysMng == null) { return; }
 		mSysMng.resume();
 		mSysMng.sound.setPause(false);
 	}
@@ -713,8 +718,10 @@ public final class SlotMainActivity extends Activity {
 					mResFileName,
 					1);
 		} catch (Exception e) {
-			// システムの読み込みエラー
+			// システムの読み込みエラー: the game can't run, so the activity ends.
 			LOG.StackTrace(e);
+			finish();
+			return;
 		}
 
 		// ダウンロード用とかの待機処理

@@ -110,6 +110,7 @@ public class SlotMainActivityTest {
 		SlotMainActivity a = launch("user1", false).get();
 		assertEquals(STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
 		assertNull(uk_SystemModule.downloader);
+		a.onBackPressed(); // no game yet to take the key
 
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
 		a.onRequestPermissionsResult(1, new String[] { STORAGE }, new int[] { PackageManager.PERMISSION_GRANTED });
