@@ -2,7 +2,8 @@
  * Stand-in for the resource file server and the title news server (JDK com.sun.net.httpserver on
  * 127.0.0.1). It serves a small placeholder resource pack whose pieces match
  * com.tellenix.ue0254.ResCRC.table (main in three pieces, patch in one): HEAD answers with
- * Content-Length, GET with a Range header answers 206 with that part, GET without it 200.
+ * Content-Length, GET with a Range header answers 206 with that part, GET without it 200 (with
+ * ranges off, as a server without range support, every GET answers 200 whole).
  * It also serves the title news: /sp/in_app_news/254a.dat (seven CRLF fields: id, type, start
  * date, end date, message, image URL, link URL; dates around today in Japan time), its image and
  * the page its link opens, and the item icons the game server names (/item/<id>.png).
@@ -41,6 +42,8 @@ public class FileServer {
 	private final HttpServer server;
 	/** The seven news fields served at NEWS_PATH; a test may change them. */
 	public final String[] news;
+	/** False: a server without range support, answering every GET whole (200). */
+	public boolean ranges = true;
 
 	public FileServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -103,7 +106,7 @@ public class FileServer {
 			}
 			String range = ex.getRequestHeaders().getFirst("Range");
 			Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
-			if (m == null || !m.matches()) {
+			if (!ranges || m == null || !m.matches()) {
 				ex.sendResponseHeaders(200, body.length);
 				out.write(body);
 				return;

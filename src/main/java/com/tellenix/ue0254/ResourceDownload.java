@@ -754,10 +754,11 @@ public class ResourceDownload extends Activity {
 		@Override
 		public Integer doInBackground(Integer... params)	{
 			File tmpOutFile;
-			InputStream input;
-			OutputStream output;
+			InputStream input = null;
+			OutputStream output = null;
 
-			HttpURLConnection connection;
+			HttpURLConnection connection = null;
+			HttpURLConnection connection2 = null;
 			byte[] fullbuffer;
 			byte[] buffer = new byte[100000];
 			int count = 0;
@@ -893,7 +894,7 @@ public class ResourceDownload extends Activity {
 					}
 
 					// サイズ取得用HEADリクエスト
-					HttpURLConnection connection2 = (HttpURLConnection)new URL(DOWNLOAD_FILE_URL).openConnection();
+					connection2 = (HttpURLConnection)new URL(DOWNLOAD_FILE_URL).openConnection();
 					connection2.setRequestMethod("HEAD");
 					connection2.setRequestProperty("Connection","close");
 					connection2.setRequestProperty("Accept-Encoding", "");
@@ -923,8 +924,13 @@ public class ResourceDownload extends Activity {
 						input = connection.getInputStream();
 						output = new FileOutputStream(tmpOutFile, true);
 
-						// Single files stream straight into the temp file with no CRC check.
+						// Single files stream straight into the temp file with no CRC check. A
+						// server that answers the range with the whole file (200) starts it anew.
 						if (!multiData && multiDataNum <= 0) {
+							if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+								((FileOutputStream) output).getChannel().truncate(0);
+								downloadFileSizeCount = 0L;
+							}
 							while ((count = input.read(buffer)) != -1) {
 								output.write(buffer, 0, count);
 								downloadFileSizeCount += count;
@@ -988,7 +994,7 @@ public class ResourceDownload extends Activity {
 							if (crc32z.getValue() != ResCRC.table[downloadCompleteFileNum][multiDataNum * 2 + 0]) {
 								// On a failed re-check, the temp file is cut back to the start of
 								// this piece so a later run appends the piece again.
-								tmpOutFileCRC.setLength(multiDataNum * ResCRC.table[downloadCompleteFileNum][multiDataNum * 2 + 1]);
+								tmpOutFileCRC.setLength(multiDataNum * ResCRC.table[downloadCompleteFileNum][1]);
 								tmpOutFileCRC.close();
 								crc32z.reset();
 								downloadCRCErr = true;
@@ -1051,6 +1057,14 @@ public class ResourceDownload extends Activity {
 					e.printStackTrace();
 					return 0;
 				} finally{
+					// This piece's streams and connections are closed on every way out.
+					try {
+						if (input != null) input.close();
+						if (output != null) output.close();
+					} catch (IOException e) {
+					}
+					if (connection != null) connection.disconnect();
+					if (connection2 != null) connection2.disconnect();
 					// Renaming .tmp to the final name happens only when multiData is false. For a
 					// split file that is the last piece, after the total length has matched, so a
 					// partial split file never gets the final name.

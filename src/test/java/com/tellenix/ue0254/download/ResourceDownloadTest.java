@@ -125,6 +125,16 @@ public class ResourceDownloadTest {
 		run(phone.download(false));
 		assertArrayEquals(pack(1), read(res + PATCH));
 		assertNotNull(a.getSysMng());
+
+		// a server that answers the range with the whole file: the file starts anew
+		new File(res + PATCH).delete();
+		Phone.write(res + PATCH + ".tmp", Arrays.copyOf(pack(1), 1000));
+		phone.files.ranges = false;
+		phone.main.destroy();
+		a = phone.launch(false);
+		run(phone.download(false));
+		assertArrayEquals(pack(1), read(res + PATCH));
+		assertNotNull(a.getSysMng());
 	}
 
 	// -7, -6, -1 and -2 end the session with their notice
