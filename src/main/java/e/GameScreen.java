@@ -299,7 +299,7 @@ public class GameScreen implements GameEventListener
         this.listener = listener;
         statusHolder = new StatusHolder(this.activity);
 
-        toastView = new ToastView(this.activity, this.sceneMode);
+        toastView = new ToastView(this.activity, sceneMode);
         netClient = new SdkController(this.activity);
         netClient.start(this);
         netClient.readLaunchIntent(this.activity);
@@ -1994,6 +1994,14 @@ public class GameScreen implements GameEventListener
 		} catch (Throwable e)
 		{
 			e.printStackTrace();
+			// A failed read closes the stream too.
+			try
+			{
+				if (input != null)
+					input.close();
+			} catch (Exception closeError)
+			{
+			}
 		}
 		return bitmap;
 	}

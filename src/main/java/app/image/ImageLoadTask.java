@@ -22,12 +22,9 @@ class ImageLoadTask implements Runnable {
 	public void run() {
 		// Runs off the UI thread; notifyTask is posted even when loading fails, in which case
 		// bitmap stays null.
-		try{
-			URL url = new URL(imageItem.imageUrl);
-			InputStream is = url.openStream();
+		try (InputStream is = new URL(imageItem.imageUrl).openStream()) {
 			parent.bitmap = BitmapFactory.decodeStream(is, null, parent.decodeOptions);
-			is.close();
-		}catch (Exception e) {
+		}catch (Throwable e) {
 			e.printStackTrace();
 		}
 		//画像ダウンロード完了通知をUIスレッドに対しPOSTする

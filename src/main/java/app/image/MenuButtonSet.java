@@ -158,8 +158,12 @@ public class MenuButtonSet {
 			is.close();
 		} catch (Throwable e) {
 			// Catching Throwable turns a null url, an IO error or an OutOfMemoryError into a null
-			// return rather than an exception.
+			// return rather than an exception. A failed read closes the stream too.
 			e.printStackTrace();
+			try {
+				if (is != null) is.close();
+			} catch (Exception closeError) {
+			}
 		}
 		
 		return ret;

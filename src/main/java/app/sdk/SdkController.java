@@ -402,10 +402,12 @@ public final class SdkController {
             gameState.setSetNum(dataStore.getSavedSetNum());
             gameState.getSceneController().setSceneFlag(dataStore.getSavedScene());
             gameState.setHost(dataStore.getSavedHost());
+            // The saved event goes on; only another event than the launched one is noticed.
+            final int launchedEventId = gameState.getEventId();
             gameState.setEventId(0);
-            if (dataStore.getSavedEventId() > 0 && getGameMode() == 1 && dataStore.getSavedEventId() != gameState.getEventId()) {
+            if (dataStore.getSavedEventId() > 0 && getGameMode() == 1) {
                 gameState.setEventId(dataStore.getSavedEventId());
-                showResume = true;
+                showResume |= dataStore.getSavedEventId() != launchedEventId;
             }
         }
         if (showResume) {

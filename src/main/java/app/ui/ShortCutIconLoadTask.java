@@ -32,13 +32,12 @@ public class ShortCutIconLoadTask implements Runnable {
             for (int i = 0; i < 15; i++) {
                 ShortCutItem shortCutItem = (ShortCutItem) FileStore.readObject(this.owner.activity, "shortcutitem_" + GameScreen.instance.getUserName() + "_" + i);
                 if (shortCutItem != null) {
-                    InputStream inputStream = new URL(shortCutItem.iconUrl).openStream();
-                    bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-                    try {
+                    // The stream is closed however the decode or the save ends.
+                    try (InputStream inputStream = new URL(shortCutItem.iconUrl).openStream()) {
+                        bitmap = BitmapFactory.decodeStream(inputStream, null, options);
                         GameScreen.logDebug("アイコンセーブ 1" + bitmap);
                         FileStore.writeObject(this.owner.activity, GameScreen.bitmapToBytes(bitmap), "itemicon_" + GameScreen.instance.getUserName() + "_" + i);
                         GameScreen.logDebug("アイコンセーブ");
-                        inputStream.close();
                     } catch (Throwable e) {
                         this.owner.isRetrying = false;
                         this.owner.postStop();

@@ -172,7 +172,7 @@ public class DrawMng implements GLSurfaceView.Renderer{
 	}
 
 	private int statusBarHeight = -1;
-	private int renderFlag = 0;
+	private volatile int renderFlag = 0;
 	public void setRenderFlag( int flag ){
 		renderFlag = flag;
 	}
