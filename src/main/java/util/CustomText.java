@@ -123,7 +123,7 @@ public class CustomText extends TextView {
 				paint.setTextSize(objectiveSize);
 				fm = paint.getFontMetrics();
 				measuredHeight = Math.abs(fm.top) + Math.abs(fm.descent);
-				fontWidth = paint.measureText(getText().toString());
+				fontWidth = paint.measureText(getText().toString()) / textWNum;
 			}
 		} else {
 			while (preferredTextSize < measuredHeight) {
