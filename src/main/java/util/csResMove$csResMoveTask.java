@@ -213,8 +213,9 @@ public final class csResMove$csResMoveTask extends AsyncTask<Object, Integer, Bo
 				        			});
 		        			}
 	        			}else{
+	        				// Failed: the size dialog is up, and nothing more is copied.
 	        				progressDialog.dismiss();
-	        				return false;
+	        				return true;
 	        			}
 		            	break;
 	        		}

@@ -56,6 +56,11 @@ public class csResMove {
 		}
 		File[] dirs;
 		int cnt=0;
+		// getExternalFilesDirs needs Android 4.4 (KitKat).
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
+			m_iResMoveError_flg = eOS_ERROR;
+			return;
+		}
 		dirs = SlotMainActivity.smInstance.getExternalFilesDirs(null);
 		// Only the first two directories are used. With fewer, the remaining slots stay empty.
 		if(2 > dirs.length){

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
 import android.widget.RadioButton;
 
 import com.tellenix.ue0254.R;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResMoveTest {
@@ -79,5 +81,20 @@ public class ResMoveTest {
 		assertEquals("SDカードが抜かれました。アプリを終了します。", message());
 		press("OK");
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void olderAndroidIsToldThatItCannotMove() throws Exception {
+		SlotMainActivity a = phone.gameStarted();
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.JELLY_BEAN_MR2);
+		try {
+			uk_SystemController.ResMoveTask();
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+		assertEquals("OS4.4未満の端末はリソースファイルを移動できません。", message());
+		press("OK");
+		assertFalse(a.mResMoveFlg);
 	}
 }
