@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static util.EngineHost.find;
 import static util.EngineHost.idle;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import util.EngineHost;
 
@@ -66,7 +68,7 @@ public class DebugMenuTest {
 	}
 
 	@Test
-	public void eachSubScreenOpensFromItsRowAndSendsItsValues() {
+	public void eachSubScreenOpensFromItsRowAndSendsItsValues() throws Exception {
 		openDebugRoot();
 		((CompoundButton) root.findViewById(0x6FFF0007)).setChecked(true);
 		assertEquals(View.VISIBLE, root.mTopLayout.getVisibility());
@@ -99,6 +101,12 @@ public class DebugMenuTest {
 		assertEquals("param", ((TextView) child(dir, 1, 1)).getText().toString());
 		child(dir, 1, 2).performClick();
 		dirList.performItemClick(null, 0, 0);
+		// a held arrow repeats until its touch ends, a cancelled touch too
+		child(dir, 1, 2).performLongClick();
+		Thread repeat = ReflectionHelpers.getField(dir, "mLongPressTask");
+		child(dir, 1, 2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+		repeat.join(2000);
+		assertFalse(repeat.isAlive());
 		back(dir);
 
 		// Force: the tapped entry is shown and its position sent.

@@ -197,9 +197,9 @@ public final class DebugDir extends AbstractDebugLayout implements AdapterView.O
 
 	public synchronized boolean onTouch(View view, MotionEvent event)
 	{
-		// Release or a touch outside stops auto-repeat. Returning false lets the button handle the
-		// event as usual.
-		if (((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_OUTSIDE)) && (this.mLongPressTask != null))
+		// Release, a cancelled touch or a touch outside stops auto-repeat. Returning false lets the
+		// button handle the event as usual.
+		if (((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_OUTSIDE)) && (this.mLongPressTask != null))
 		{
 			this.mLongPressTask.cancel();
 			this.mLongPressTask = null;

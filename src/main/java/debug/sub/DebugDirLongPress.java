@@ -12,7 +12,7 @@ final class DebugDirLongPress extends Thread
 	private int mChangeValue;
 	private int mIndex;
 	private int mInterval;
-	private boolean mRunFlag = true;
+	private volatile boolean mRunFlag = true;
 
 	public DebugDirLongPress(int index, int changeValue)
 	{

@@ -2,6 +2,7 @@ package debug.sub;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -40,7 +41,7 @@ final class DebugSoundTestVolume extends LinearLayout implements SeekBar.OnSeekB
 		mLabel = createTextView();
 			layout.addView(mLabel);
 		mNum = createTextView();
-		mNum.setTextSize(mNum.getTextSize() * 0.5f);
+		mNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, mNum.getTextSize() * 0.5f);
 		// Matches the seek bar's starting value of 100 out of the default maximum of 100.
 		mNum.setText("100/100");
 			layout.addView(mNum);
