@@ -90,14 +90,14 @@ public class AsyncLoadText extends AsyncTask<String, Void, String> {
 	}
 	@Override
 	protected String doInBackground(String... targeturl) {
+		HttpParams params = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(params, 1000);
+		HttpConnectionParams.setSoTimeout(params, 1000);
+		final HttpClient client = new DefaultHttpClient(params);
 		try{
 		  //指定したURLストリームを開きレスポンスを取得
 		  final HttpGet request = new HttpGet(targeturl[0]);
 
-		  HttpParams params = new BasicHttpParams();
-          HttpConnectionParams.setConnectionTimeout(params, 1000);
-          HttpConnectionParams.setSoTimeout(params, 1000);
-          final HttpClient client = new DefaultHttpClient(params);
 		  request.setHeader("Connection", "Keep-Alive");
 		  final HttpResponse response = client.execute(request);
 		   
@@ -112,6 +112,9 @@ public class AsyncLoadText extends AsyncTask<String, Void, String> {
 		}catch(final Exception e){
 			LOG.StackTrace( e );
 		 
+		}finally{
+			// Releases the connection on every way out, the non-OK answer's too.
+			client.getConnectionManager().shutdown();
 		}
 		
 		return "";

@@ -121,6 +121,9 @@ class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
 				news.bitmap = BitmapFactory.decodeByteArray(LoadData, 0, LoadData.length);
 				LOG.I("newsdata", "ローカルイメージデータBitmap:" + news.bitmap);
 			}
+        } finally {
+        	// Releases the connection on every way out, the non-OK answer's too.
+        	client.getConnectionManager().shutdown();
         }
 
         return news.bitmap;
