@@ -1982,26 +1982,15 @@ public class GameScreen implements GameEventListener
 	{
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 	    opt.inPurgeable = true;
-	    InputStream input = null;
 		Bitmap bitmap = null;
-		try
+		// The stream is closed on a failed read too.
+		try (InputStream input = new URL(mitem).openStream())
 		{
-			URL url = new URL(mitem);
-			input = url.openStream();
 	    	bitmap = BitmapFactory.decodeStream(input, null, opt);
-	    	input.close();
 
 		} catch (Throwable e)
 		{
 			e.printStackTrace();
-			// A failed read closes the stream too.
-			try
-			{
-				if (input != null)
-					input.close();
-			} catch (Exception closeError)
-			{
-			}
 		}
 		return bitmap;
 	}

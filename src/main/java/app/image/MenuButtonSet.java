@@ -147,23 +147,17 @@ public class MenuButtonSet {
 	 */
 	public static Bitmap loadBitmap(URL url){
 		Bitmap ret = null;	// prepare return value
-		InputStream is = null;	// input stream of the resource
 
-		// catch stream opening errors
-		try {
-			is = url.openStream();
+		// catch stream opening errors; the input stream of the resource is closed on a failed
+		// read too
+		try (InputStream is = url.openStream()) {
 			// decodeStream returns null for data it cannot decode, so a bad image also ends up as
 			// a null result.
 			ret = BitmapFactory.decodeStream(is);
-			is.close();
 		} catch (Throwable e) {
 			// Catching Throwable turns a null url, an IO error or an OutOfMemoryError into a null
-			// return rather than an exception. A failed read closes the stream too.
+			// return rather than an exception.
 			e.printStackTrace();
-			try {
-				if (is != null) is.close();
-			} catch (Exception closeError) {
-			}
 		}
 		
 		return ret;
