@@ -3,8 +3,6 @@ package debug;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import common.util.text.builder.TextBuilder;
-
 class ControlLogRunnable implements Runnable {
 
     /**
@@ -33,7 +31,7 @@ class ControlLogRunnable implements Runnable {
         if(outer.Control == null) return;
 
         TextView tv = new TextView(outer.mContext);
-        tv.setText(TextBuilder.create("制御:")
+        tv.setText(new StringBuilder("制御:")
                 .append(outer.Control[num])
                 .toString());
         tv.setTextColor(Color.YELLOW);

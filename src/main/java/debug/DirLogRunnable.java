@@ -3,8 +3,6 @@ package debug;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import common.util.text.builder.TextBuilder;
-
 class DirLogRunnable implements Runnable {
 
     /**
@@ -33,7 +31,7 @@ class DirLogRunnable implements Runnable {
     public void run() {
         // There is no table lookup, so any id is shown as given and no null check is needed.
         TextView tv = new TextView(outer.mContext);
-        tv.setText(TextBuilder.create("達成演出 No:")
+        tv.setText(new StringBuilder("達成演出 No:")
                 .append(id)
                 .toString());
         tv.setTextColor(Color.CYAN);

@@ -3,8 +3,6 @@ package debug;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import common.util.text.builder.TextBuilder;
-
 /**
  * Posts one evaluation line into the owner's debug panel; it creates and adds views, so it has to
  * run on the UI thread.
@@ -40,7 +38,7 @@ class EvalLogRunnable implements Runnable {
         if(outer.Evalution == null) return;
 
         TextView tv = new TextView(outer.mContext);
-        tv.setText(TextBuilder.create("評価:")
+        tv.setText(new StringBuilder("評価:")
                 .append(outer.Evalution[num])
                 .append("  数値:").append(num2)
                 .toString());

@@ -3,8 +3,6 @@ package debug;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import common.util.text.builder.TextBuilder;
-
 class PlayLogRunnable implements Runnable {
 
     /**
@@ -36,7 +34,7 @@ class PlayLogRunnable implements Runnable {
         if(outer.PlayData == null) return;
 
         TextView tv = new TextView(outer.mContext);
-        tv.setText(TextBuilder.create("履歴:")
+        tv.setText(new StringBuilder("履歴:")
                 .append(outer.PlayData[num])
                 .append("  数値:").append(num2)
                 .toString());

@@ -12,8 +12,6 @@ import android.widget.SeekBar;
 
 import com.tellenix.ue0254.SlotMainActivity;
 
-import common.util.text.builder.TextBuilder;
-
 import debug.LOG;
 
 import java.util.HashMap;
@@ -188,7 +186,7 @@ public abstract class AbstractScrollView extends ArrayAdapter {
 		// Example: height 400, margins 20 and 20, ratio 1.5 gives mHeight 540.
 		float f = height - (marginTop + marginBottom);
 		mHeight = (int) (f * getRatio());
-		LOG.D("AbstractScrollView", TextBuilder.begin("mHeight : ")
+		LOG.D("AbstractScrollView", new StringBuilder("mHeight : ")
 				.append(mHeight).toString());
 		// If no create task was set, startTask ignores the null, but mHeight has still been
 		// updated.

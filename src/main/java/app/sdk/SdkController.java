@@ -36,8 +36,6 @@ import app.sdk.config.ServerConfig;
 
 import com.tellenix.ue0254.R;
 
-import common.util.text.builder.TextBuilder;
-
 import java.util.LinkedList;
 
 import net.arukin.unikinsdk.util.DebugLog;
@@ -106,14 +104,14 @@ public final class SdkController {
             } else {
                 gameState.setMode(2);
             }
-            DebugLog.log(TextBuilder.create("\u30A4\u30F3\u30C6\u30F3\u30C8 game_mode:").append(gameState.getGameMode()).toString());
+            DebugLog.log(new StringBuilder("\u30A4\u30F3\u30C6\u30F3\u30C8 game_mode:").append(gameState.getGameMode()).toString());
         } else {
             gameState.setMode(0);
         }
         final String siteUser = intent.getStringExtra("unisiteusr");
         if (siteUser != null) {
             userId = siteUser;
-            DebugLog.log(TextBuilder.create("\u30A4\u30F3\u30C6\u30F3\u30C8 unisiteusr:").append(userId).toString());
+            DebugLog.log(new StringBuilder("\u30A4\u30F3\u30C6\u30F3\u30C8 unisiteusr:").append(userId).toString());
         } else {
             userId = "";
         }
@@ -141,11 +139,11 @@ public final class SdkController {
             DebugLog.log("\u30A4\u30F3\u30C6\u30F3\u30C8 \u30B9\u30BF\u30D6");
             userId = "123456";
         }
-        DebugLog.log(TextBuilder.create("\u30A4\u30F3\u30C6\u30F3\u30C8 MODE:").append(gameState.getGameMode()).append(" Event:").append(gameState.getEventId()).append(" Usr:").append(userId).toString());
+        DebugLog.log(new StringBuilder("\u30A4\u30F3\u30C6\u30F3\u30C8 MODE:").append(gameState.getGameMode()).append(" Event:").append(gameState.getEventId()).append(" Usr:").append(userId).toString());
     }
 
     public boolean start(final GameEventListener callback) {
-        Log.d("UKSDK", TextBuilder.create("SDK v").append(activity.getString(R.string.sdk_version)).toString());
+        Log.d("UKSDK", new StringBuilder("SDK v").append(activity.getString(R.string.sdk_version)).toString());
         gameState.setHost(ServerConfig.host);
         DebugFlags.activity = activity;
         dialogHolder = new AppLauncher();

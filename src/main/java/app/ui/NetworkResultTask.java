@@ -2,8 +2,6 @@ package app.ui;
 
 import e.GameScreen;
 
-import common.util.text.builder.TextBuilder;
-
 // 通信結果をハンドリングする Runnable
 public class NetworkResultTask implements Runnable {
     final GameScreen screen;
@@ -14,7 +12,7 @@ public class NetworkResultTask implements Runnable {
 
     @Override
     public void run() {
-        GameScreen.logDebug(TextBuilder.create("通信成功 net_work_id:").append(screen.netWorkId).toString());
+        GameScreen.logDebug(new StringBuilder("通信成功 net_work_id:").append(screen.netWorkId).toString());
         // Dispatches on the id of the request that just succeeded; any other id is ignored.
         switch (screen.netWorkId) {
             case 1000:

@@ -4,8 +4,6 @@ import e.GameScreen;
 
 import lordetro.ukJniBridge;
 
-import common.util.text.builder.TextBuilder;
-
 /**
  * Shows the current set number in a one-button error dialog.
  */
@@ -26,13 +24,13 @@ public class SettingErrorCheckTask implements Runnable {
         // identical text.
         if (this.owner.bridge != null) {
             dialog = this.owner.playerState;
-            StringBuilder builder = TextBuilder.startWith("設定値異常検出：「");
+            StringBuilder builder = new StringBuilder("設定値異常検出：「");
             builder.append(this.owner.bridge.getSetNum());
             builder.append("」");
             dialog.setMessageText(builder.toString());
         } else {
             dialog = this.owner.playerState;
-            StringBuilder builder = TextBuilder.startWith("設定値異常検出：「");
+            StringBuilder builder = new StringBuilder("設定値異常検出：「");
             setNum = ukJniBridge.nscnGetSetNum();
             builder.append(setNum);
             builder.append("」");

@@ -4,7 +4,6 @@ import e.GameScreen;
 
 import app.sdk.config.DebugFlags;
 import app.achieve.AchieveInfo;
-import common.util.text.builder.TextBuilder;
 
 public class ViewSetupTask implements Runnable {
     final GameScreen screen;
@@ -52,7 +51,7 @@ public class ViewSetupTask implements Runnable {
 
         if (DebugFlags.isDebug()) {
             final AchieveInfo info = new AchieveInfo();
-            info.setMessage(TextBuilder.create("デバッグチェック\n現在の設定は「 ").append(screen.listener.nscnGetSetNum()).append(" 」です。").toString());
+            info.setMessage(new StringBuilder("デバッグチェック\n現在の設定は「 ").append(screen.listener.nscnGetSetNum()).append(" 」です。").toString());
             screen.netClient.getInfoQueue().add(info);
 
             if (screen.dataLayout != null) {

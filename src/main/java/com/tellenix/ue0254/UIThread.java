@@ -1,7 +1,5 @@
 package com.tellenix.ue0254;
 
-import common.util.text.builder.TextBuilder;
-
 import debug.sub.DebugDispNameList;
 
 import lordetro.uk_SystemModule;
@@ -43,7 +41,7 @@ final class UIThread extends Thread {
 			if( DebugDispNameList.STAGE_NAME_TBL.length <= SlotMainActivity.mStage ){
 				SlotMainActivity.mStage = 0;
 			}
-			activity.mDebugTextView.setText(TextBuilder.begin("演出名：").append(DebugDispNameList.DIR_NAME_TBL[SlotMainActivity.mDirGrpNum])
+			activity.mDebugTextView.setText(new StringBuilder("演出名：").append(DebugDispNameList.DIR_NAME_TBL[SlotMainActivity.mDirGrpNum])
 					.append("\nNO：").append(SlotMainActivity.mDirNoNum).append(" Trg：").append(DebugDispNameList.TRG_NAME_TBL[SlotMainActivity.mTrg])
 					.append(" Stage:").append(DebugDispNameList.STAGE_NAME_TBL[SlotMainActivity.mStage]).toString());
 		}
