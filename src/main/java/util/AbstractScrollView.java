@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.tellenix.ue0254.SlotMainActivity;
@@ -30,7 +31,7 @@ public abstract class AbstractScrollView extends ArrayAdapter {
 	 */
 	private static HashMap instanceMap = new HashMap();
 	protected final long mObjID;
-	private AbstractScrollView$AbstractCreateTask mCreateTask;
+	private AbstractCreateTask mCreateTask;
 	private Runnable mDisposeTask;
 	private int mHeight = 0;
 	protected final SlotMainActivity mActivity = SlotMainActivity.smInstance;
@@ -48,7 +49,7 @@ public abstract class AbstractScrollView extends ArrayAdapter {
 		mLayoutInflater = mActivity.getLayoutInflater();
 		// Subclasses may replace this default through setDisposeTask in their own constructor, as
 		// AddonDraw does.
-		setDisposeTask(new AbstractScrollView$DisposeTask(this));
+		setDisposeTask(new DisposeTask());
 		// A second instance with the same ID replaces the first in the map.
 		instanceMap.put(new Long(objID), this);
 		mDisplayData = new DisplayData(mActivity);
@@ -170,7 +171,7 @@ public abstract class AbstractScrollView extends ArrayAdapter {
 	}
 
 	protected final void addItemObject(final Object object) {
-		startTask(new AbstractScrollView$AddItemTask(this, object));
+		startTask(new AddItemTask(object));
 	}
 
 	public void create(final int width, final int height,
@@ -219,7 +220,7 @@ public abstract class AbstractScrollView extends ArrayAdapter {
 
 	}
 
-	protected final void setCreateTask(final AbstractScrollView$AbstractCreateTask task) {
+	protected final void setCreateTask(final AbstractCreateTask task) {
 		mCreateTask = task;
 	}
 
@@ -229,7 +230,7 @@ public abstract class AbstractScrollView extends ArrayAdapter {
 
 	public void setVisible(final boolean visible) {
 		if (mView != null) {
-			startTask(new AbstractScrollView$VisibleChangeTask(this, visible));
+			startTask(new VisibleChangeTask(visible));
 		}
 	}
 
@@ -243,4 +244,104 @@ public abstract class AbstractScrollView extends ArrayAdapter {
 		}
 	}
 
+	/**
+	 * Holds the requested size and margins and builds RelativeLayout params from them through the
+	 * owner's DisplayData. Subclasses supply run().
+	 */
+	public abstract class AbstractCreateTask implements Runnable {
+		protected int mHeight;
+		protected int mMarginBottom;
+		protected int mMarginLeft;
+		protected int mMarginRight;
+		protected int mMarginTop;
+		protected int mWidth;
+
+		public AbstractCreateTask() {
+		}
+
+		public AbstractCreateTask(int width, int height, int marginLeft, int marginTop, int marginRight, int marginBottom) {
+			initialize(width, height, marginLeft, marginTop, marginRight, marginBottom);
+		}
+
+		/**
+		 * Uses the values from initialize. They are all zero if initialize was never called.
+		 */
+		public RelativeLayout.LayoutParams createLayoutParams() {
+			return createLayoutParams(this.mWidth, this.mHeight, this.mMarginLeft, this.mMarginTop, this.mMarginRight, this.mMarginBottom);
+		}
+
+		/**
+		 * Right and bottom margins are derived from the 320x480 reference screen. Example: width 200
+		 * with left 60 gives right 60, and height 100 with top 300 gives bottom 80.
+		 */
+		public RelativeLayout.LayoutParams createLayoutParams(int width, int height, int marginLeft, int marginTop) {
+			float f = 320.0F;
+			int i = 480 - (height + marginTop);
+			int j = (int)f - (width + marginLeft);
+			// update() is called on every build, before the params are created.
+			return mDisplayData.update().createLayoutParam(width, height, marginLeft, marginTop, j, i);
+		}
+
+		public RelativeLayout.LayoutParams createLayoutParams(int width, int height, int marginLeft, int marginTop, int marginRight, int marginBottom) {
+			return mDisplayData.update().createLayoutParam(width, height, marginLeft, marginTop, marginRight, marginBottom);
+		}
+
+		public void initialize(int width, int height, int marginLeft, int marginTop, int marginRight, int marginBottom) {
+			this.mWidth = width;
+			this.mHeight = height;
+			this.mMarginLeft = marginLeft;
+			this.mMarginTop = marginTop;
+			this.mMarginRight = marginRight;
+			this.mMarginBottom = marginBottom;
+		}
+	}
+
+	/**
+	 * Adds one row on the main thread.
+	 */
+	class AddItemTask implements Runnable {
+		private final Object mObject;
+
+		AddItemTask(Object object) {
+			this.mObject = object;
+		}
+
+		public void run() {
+			add(this.mObject);
+		}
+	}
+
+	/**
+	 * Detaches the list view from the activity, clears its drawables and the rows.
+	 */
+	class DisposeTask implements Runnable {
+		public void run() {
+			if (mView != null) {
+				mActivity.mViewGroup.removeView(mView);
+				AbstractScrollView.releaseView(mView);
+				mView = null;
+			}
+			clear();
+		}
+	}
+
+	/**
+	 * Shows the list view, or hides it with GONE, on the main thread.
+	 */
+	class VisibleChangeTask implements Runnable {
+		private final boolean mVisible;
+
+		VisibleChangeTask(boolean visible) {
+			this.mVisible = visible;
+		}
+
+		protected int getVisibleState() {
+			return this.mVisible ? View.VISIBLE : View.GONE;
+		}
+
+		public void run() {
+			if (mView != null)
+				mView.setVisibility(getVisibleState());
+		}
+	}
 }

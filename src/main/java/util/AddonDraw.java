@@ -4,13 +4,18 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
+import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.tellenix.ue0254.SlotMainActivity;
+
+import debug.LOG;
 
 /**
  * Adapter for a list of add-on rows. Each row lays out four images in 320x480 reference units
@@ -30,8 +35,8 @@ public class AddonDraw extends AbstractScrollView
   public AddonDraw(long objID)
   {
     super(objID);
-    setCreateTask(new AddonDraw$CreateListViewTask(this));
-    setDisposeTask(new AddonDraw$DisposeTaskEx(this));
+    setCreateTask(new CreateListViewTask());
+    setDisposeTask(new DisposeTaskEx());
   }
 
   /**
@@ -76,7 +81,7 @@ public class AddonDraw extends AbstractScrollView
   {
     // The item is added through the handler, so it appears only after the main thread runs the
     // task.
-    addItemObject(new AddonDraw$Item(icon, doc, prise, arrow));
+    addItemObject(new Item(icon, doc, prise, arrow));
   }
 
   @Override
@@ -86,7 +91,7 @@ public class AddonDraw extends AbstractScrollView
       convertView = this.mLayoutInflater.inflate(2131230720, null);
     // The scale is recomputed on every row because all the sizes below depend on m_fscale.
     calcMarginParam();
-    AddonDraw$Item item = (AddonDraw$Item)getItem(position);
+    Item item = (Item)getItem(position);
     Bitmap bitmap = BitmapFactory.decodeResource(this.mMainActivity.getResources(), item.i_doc);
     int i;
     // This is integer division. A 300x100 bitmap gives 3, so i is 0. A 200x100 bitmap, or any
@@ -142,6 +147,134 @@ public class AddonDraw extends AbstractScrollView
   public void setVisible(boolean visible)
   {
     if ((this.mView != null) && (this.mImageView != null))
-      startTask(new AddonDraw$VisibleChangeTaskEx(this, visible));
+      startTask(new VisibleChangeTaskEx(visible));
+  }
+
+  /**
+   * Immutable holder for the four drawable resource IDs of one row.
+   */
+  public static final class Item
+  {
+    public final int i_arrow;
+    public final int i_doc;
+    public final int i_icon;
+    public final int i_prise;
+
+    public Item(int icon, int doc, int prise, int arrow)
+    {
+      this.i_icon = icon;
+      this.i_doc = doc;
+      this.i_prise = prise;
+      this.i_arrow = arrow;
+    }
+  }
+
+  /**
+   * On the main thread, builds a frame of the 320x480 reference scaled to the display and offset to
+   * center it. An ImageView and the list layout share these params, and both start hidden.
+   */
+  final class CreateListViewTask extends AbstractCreateTask
+  {
+    @Override
+    public void run()
+    {
+      Display display = ((WindowManager)mMainActivity.getSystemService("window")).getDefaultDisplay();
+      int i = display.getWidth();
+      int j = display.getHeight();
+      int k = 0;
+      // This uses the same aspect test as calcMarginParam. Displays below 1.5 scale by height and
+      // are centered horizontally.
+      if ((double)j / i < 1.5D)
+        k = 1;
+      float f = i / 320.0F;
+      if (k != 0)
+        f = j / 480.0F;
+      float f1 = (display.getHeight() - 480.0F * f) / 2.0F;
+      float f2 = 0.0F;
+      if (k != 0)
+      {
+        f1 = 0.0F;
+        f2 = (display.getWidth() - 320.0F * f) / 2.0F;
+      }
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)(320.0F * f), (int)(480.0F * f));
+      String str = "width:" + i + ", height:" + display.getHeight() + ",fscale:" + f + ",margine_height:" + f1;
+      LOG.D("ScrollView.java", str);
+      // Example: 1080x1920 with f 3.375 and f1 150 gives left and right 40, top 669, bottom 264 and
+      // height 1053.
+      int i1 = (int)(f2 + 12.0F * f);
+      int i2 = (int)(f1 + 154.0F * f);
+      int i3 = (int)(f1 + 34.0F * f);
+      params.setMargins(i1, i2, i1, i3);
+      if (k != 0)
+        params.width = ((int)(304.0F * f));
+      else
+        params.height = ((int)(312.0F * f));
+      mImageView = new ImageView(mActivity);
+      // The ImageView is added before the list layout, so the list draws on top of it.
+      mActivity.mViewGroup.addView(mImageView, params);
+      mImageView.setVisibility(8);
+      mView = mActivity.getLayoutInflater().inflate(2131230728, null);
+      mActivity.mViewGroup.addView(mView, params);
+      // The list is found through the activity after its layout is attached.
+      ListView listView = (ListView)mActivity.findViewById(2131099679);
+      listView.setBackgroundColor(Color.argb(0, 0, 0, 0));
+      listView.setAdapter(AddonDraw.this);
+      listView.setScrollingCacheEnabled(false);
+      listView.setOnItemClickListener(new ItemClickListener());
+      mView.setVisibility(8);
+    }
+  }
+
+  /**
+   * Runs the base disposal first, then detaches and clears the backing ImageView. mImageView ends
+   * null, so setVisible then does nothing.
+   */
+  class DisposeTaskEx extends DisposeTask
+  {
+    @Override
+    public void run()
+    {
+      super.run();
+      if (mImageView != null)
+      {
+        mActivity.mViewGroup.removeView(mImageView);
+        AbstractScrollView.releaseView(mImageView);
+      }
+      mImageView = null;
+    }
+  }
+
+  final class ItemClickListener
+    implements AdapterView.OnItemClickListener
+  {
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id)
+    {
+      // The native click runs while holding the getSysMng() lock, so it is serialized with other
+      // code that locks that object.
+      synchronized (mActivity.getSysMng())
+      {
+        AddonDraw.this.onItemClick(mObjID, position);
+        return;
+      }
+    }
+  }
+
+  public class VisibleChangeTaskEx extends VisibleChangeTask
+  {
+    public VisibleChangeTaskEx(boolean visible)
+    {
+      super(visible);
+    }
+
+    @Override
+    public void run()
+    {
+      // The backing image changes visibility before the base task updates the list view. Both run on
+      // the main thread.
+      if (mImageView != null)
+        mImageView.setVisibility(getVisibleState());
+      super.run();
+    }
   }
 }
