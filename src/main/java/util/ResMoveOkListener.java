@@ -16,6 +16,6 @@ class ResMoveOkListener implements DialogInterface.OnClickListener {
         }
         dialog.dismiss();
         // リソース移動実行
-        csResMove$csResMoveTask.start(csResMove.m_strPath, csResMove.m_iChoiceResData);
+        csResMove.csResMoveTask.start(csResMove.m_strPath, csResMove.m_iChoiceResData);
     }
 }
