@@ -325,7 +325,7 @@ public class GameScreen implements GameEventListener
                 	builder.setTitle(check_resulen[0]);
                 	builder.setMessage(check_resulen[1]);
                 	builder.setCancelable(false);
-                	builder.setPositiveButton("OK", new ShortCutOptionListener6(this));
+                	builder.setPositiveButton("OK", new DeviceCheckOkListener(this));
                 	builder.show();
 
                 	route_ok = false;

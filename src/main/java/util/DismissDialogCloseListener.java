@@ -3,7 +3,7 @@ package util;
 import android.content.DialogInterface;
 
 /**
- * Makes the same call as DismissDialogListener2, so both behave identically for any button.
+ * Makes the same call as SdShortageDismissListener, so both behave identically for any button.
  */
 class DismissDialogCloseListener implements DialogInterface.OnClickListener {
 

@@ -173,7 +173,7 @@ public class csResMove {
 					"移動先には最低"+resSize2String(getTotalResSize())+"の空き容量が必要です。\n" +
 					"移動先の容量が不足しているため移動できません。",
 					("OK"),
-					new DismissDialogListener2());
+					new SdShortageDismissListener());
 			}
 
 	}

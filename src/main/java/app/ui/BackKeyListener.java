@@ -5,9 +5,9 @@ import android.view.KeyEvent;
 
 // BACK キーを検知する
 class BackKeyListener implements DialogInterface.OnKeyListener {
-    final DialogOwner owner;
+    final NoItemDialogTask owner;
 
-    BackKeyListener(DialogOwner owner) {
+    BackKeyListener(NoItemDialogTask owner) {
         this.owner = owner;
     }
 

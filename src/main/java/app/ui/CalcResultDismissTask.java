@@ -5,9 +5,9 @@ package app.ui;
  * to the home app.
  */
 class CalcResultDismissTask implements Runnable {
-    final RetryDelayClickListener owner;
+    final CalcResultOkListener owner;
 
-    CalcResultDismissTask(RetryDelayClickListener listener) {
+    CalcResultDismissTask(CalcResultOkListener listener) {
         this.owner = listener;
     }
 

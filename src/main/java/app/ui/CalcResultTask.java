@@ -50,9 +50,9 @@ public class CalcResultTask implements Runnable {
         } else {
             this.owner.dialogA.setMessageText("精算しました。");
         }
-        this.owner.dialogA.setFirstButton(3, new RetryDelayClickListener(this));
+        this.owner.dialogA.setFirstButton(3, new CalcResultOkListener(this));
         // The back key also calls okButton first, then closes after a delay.
-        this.owner.dialogA.setOnKeyListener(new BackKeyListener2(this));
+        this.owner.dialogA.setOnKeyListener(new CalcResultBackKeyListener(this));
         this.owner.dialogA.setFirstButtonLayout(this.owner.buildLayoutParams(232, 68, 184, 150, 0, 0, true));
         this.owner.dialogA.showDialog();
     }

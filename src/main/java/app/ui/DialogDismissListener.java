@@ -5,9 +5,9 @@ import sys.ClickListener;
 
 // 閉じる
 class DialogDismissListener implements ClickListener {
-    final DialogOwner owner;
+    final NoItemDialogTask owner;
 
-    DialogDismissListener(DialogOwner owner) {
+    DialogDismissListener(NoItemDialogTask owner) {
         this.owner = owner;
     }
 

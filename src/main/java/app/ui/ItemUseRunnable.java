@@ -32,8 +32,8 @@ public class ItemUseRunnable implements Runnable {
         this.owner.dialogF.setCanceledOnTouchOutside(false);
         this.owner.dialogF.setFirstButton(7, new ShortCutUseYesListener(this));
         this.owner.dialogF.setSecondButton(8, new ShortCutUseNoListener(this));
-        this.owner.dialogF.setThirdButton(9, new ShortCutUseCancelListener(this));
-        this.owner.dialogF.setOnCancelListener(new ShortCutCancelListener2(this));
+        this.owner.dialogF.setThirdButton(9, new ShortCutUseListListener(this));
+        this.owner.dialogF.setOnCancelListener(new ShortCutUseCancelListener(this));
         // Three 160-wide buttons at x 50, 220 and 390 leave a gap of 10 between each.
         this.owner.dialogF.setFirstButtonLayout(this.owner.buildLayoutParams(160, 68, 50, 150, 0, 0, true));
         this.owner.dialogF.setSecondButtonLayout(this.owner.buildLayoutParams(160, 68, 220, 150, 0, 0, true));

@@ -82,7 +82,7 @@ public class NetworkResultTask implements Runnable {
                                     // Re-read after setCounter(4); the dialog is posted only while
                                     // pendingKind is 0 or 4.
                                     if (screen.pendingKind == 0 || screen.pendingKind == 4) {
-                                        screen.handler.post(new DialogOwner(screen));
+                                        screen.handler.post(new NoItemDialogTask(screen));
                                     }
                                 }
                             } else {

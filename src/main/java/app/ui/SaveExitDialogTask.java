@@ -25,9 +25,9 @@ public class SaveExitDialogTask implements Runnable {
         // The first button exits after 1000 ms, the second just closes; back cancels, outside
         // touch does not.
         this.owner.dialogC.setCanceledOnTouchOutside(false);
-        this.owner.dialogC.setFirstButton(0, new ScoreDismissClickListener(this));
-        this.owner.dialogC.setSecondButton(1, new ScoreDismissButtonListener(this));
-        this.owner.dialogC.setOnCancelListener(new ScoreCancelListener(this));
+        this.owner.dialogC.setFirstButton(0, new SaveExitYesListener(this));
+        this.owner.dialogC.setSecondButton(1, new SaveExitNoListener(this));
+        this.owner.dialogC.setOnCancelListener(new SaveExitCancelListener(this));
         this.owner.dialogC.setFirstButtonLayout(this.owner.buildLayoutParams(232, 68, 56, 150, 0, 0, true));
         this.owner.dialogC.setSecondButtonLayout(this.owner.buildLayoutParams(232, 68, 312, 150, 0, 0, true));
         this.owner.dialogC.showDialog();

@@ -22,7 +22,7 @@ public class SendMessageDialogTask implements Runnable {
             this.owner.dialogD.reset();
         }
         this.owner.dialogD.setMessageText(this.message);
-        this.owner.dialogD.setFirstButton(2, new SaveExitClickListener(this));
+        this.owner.dialogD.setFirstButton(2, new SendMessageCloseListener(this));
         // x 184 with width 232 centers the button at 300, the midpoint of the two-button layouts.
         this.owner.dialogD.setFirstButtonLayout(this.owner.buildLayoutParams(232, 68, 184, 150, 0, 0, true));
         this.owner.dialogD.showDialog();

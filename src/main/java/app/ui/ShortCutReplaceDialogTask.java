@@ -24,7 +24,7 @@ class ShortCutReplaceDialogTask implements Runnable {
         }
         this.owner.dialogH.setMessageText("現在「" + str + "」を使用出来ません。入れ替えますか？");
         this.owner.dialogH.setFirstButton(0, new ReplaceShortCutConfirmListener(this));
-        this.owner.dialogH.setSecondButton(1, new ReplaceShortCutYesListener(this));
+        this.owner.dialogH.setSecondButton(1, new ReplaceShortCutNoListener(this));
         // Cancel and the back key both end with isBusy cleared.
         this.owner.dialogH.setOnCancelListener(new ShortCutCancelListener(this));
         this.owner.dialogH.setOnKeyListener(new ReplaceShortCutKeyListener(this));

@@ -1,8 +1,8 @@
 package app.ui;
 
-import android.view.View;
+import android.content.DialogInterface;
 
-class ShortCutUseCancelListener implements sys.ClickListener {
+class ShortCutUseCancelListener implements DialogInterface.OnCancelListener {
     final ItemUseRunnable owner;
 
     ShortCutUseCancelListener(ItemUseRunnable runnable) {
@@ -10,14 +10,13 @@ class ShortCutUseCancelListener implements sys.ClickListener {
     }
 
     @Override
-    public void ClickEvent(View view) {
-        this.owner.owner.dialogF.markCanceled(false);
-        this.owner.owner.dialogF.dismiss();
-        this.owner.owner.pendingKind = 0;
-        // The game is paused and the counter set to 1 before the pending command is sent.
-        this.owner.owner.pauseGame();
-        this.owner.owner.setCounter(1);
-        this.owner.owner.sendSlotCommand();
+    public void onCancel(DialogInterface dialog) {
+        // Back-key cancel: marks canceled, reports cancelButton, then clears the selection and
+        // isBusy.
+        this.owner.owner.dialogF.markCanceled(true);
+        this.owner.owner.cancelButton();
+        this.owner.owner.itemIndex = 0;
+        this.owner.owner.itemCount = 0;
         this.owner.owner.isBusy = false;
         this.owner.owner.isTimerOn = false;
     }

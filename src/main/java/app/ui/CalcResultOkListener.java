@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Defers the button's effect by running CalcResultDismissTask 1000 ms after the press.
  */
-class RetryDelayClickListener implements sys.ClickListener {
+class CalcResultOkListener implements sys.ClickListener {
     final CalcResultTask owner;
 
-    RetryDelayClickListener(CalcResultTask task) {
+    CalcResultOkListener(CalcResultTask task) {
         this.owner = task;
     }
 

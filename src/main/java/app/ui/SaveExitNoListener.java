@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-class ScoreDismissButtonListener implements sys.ClickListener {
+class SaveExitNoListener implements sys.ClickListener {
     final SaveExitDialogTask owner;
 
-    ScoreDismissButtonListener(SaveExitDialogTask task) {
+    SaveExitNoListener(SaveExitDialogTask task) {
         this.owner = task;
     }
 

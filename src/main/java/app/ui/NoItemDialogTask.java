@@ -6,10 +6,10 @@ import e.GameScreen;
  * Says that the chosen shortcut item is out of stock, in dialogG (which prepareNoItemDialog has
  * made ready). Its button and the back key close it and end the wait.
  */
-class DialogOwner implements Runnable {
+class NoItemDialogTask implements Runnable {
     final GameScreen screen;
 
-    DialogOwner(GameScreen screen) {
+    NoItemDialogTask(GameScreen screen) {
         this.screen = screen;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * OK on the device check dialog: the app ends.
  */
-class ShortCutOptionListener6 implements DialogInterface.OnClickListener
+class DeviceCheckOkListener implements DialogInterface.OnClickListener
 {
 	final GameScreen owner;
 
-	ShortCutOptionListener6(GameScreen owner)
+	DeviceCheckOkListener(GameScreen owner)
 	{
 		this.owner = owner;
 	}

@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-class SaveExitClickListener implements sys.ClickListener {
+class SendMessageCloseListener implements sys.ClickListener {
     final SendMessageDialogTask owner;
 
-    SaveExitClickListener(SendMessageDialogTask task) {
+    SendMessageCloseListener(SendMessageDialogTask task) {
         this.owner = task;
     }
 

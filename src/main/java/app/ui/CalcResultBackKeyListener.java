@@ -3,10 +3,10 @@ package app.ui;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class BackKeyListener2 implements DialogInterface.OnKeyListener {
+class CalcResultBackKeyListener implements DialogInterface.OnKeyListener {
     final CalcResultTask owner;
 
-    BackKeyListener2(CalcResultTask task) {
+    CalcResultBackKeyListener(CalcResultTask task) {
         this.owner = task;
     }
 
@@ -14,9 +14,9 @@ class BackKeyListener2 implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // 4 is the back key; its press runs this once, its release passes.
         if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // okButton runs at once; SlotCancelTask closes the dialog 1000 ms later.
+            // okButton runs at once; CalcResultBackKeyTask closes the dialog 1000 ms later.
             this.owner.owner.okButton();
-            this.owner.owner.handler.postDelayed(new SlotCancelTask(this), 1000);
+            this.owner.owner.handler.postDelayed(new CalcResultBackKeyTask(this), 1000);
         }
         // The key is not consumed, so default back handling still runs.
         return false;

@@ -1,9 +1,9 @@
 package app.ui;
 
-class ScoreDismissTask implements Runnable {
-    final ScoreDismissClickListener owner;
+class SaveExitCloseTask implements Runnable {
+    final SaveExitYesListener owner;
 
-    ScoreDismissTask(ScoreDismissClickListener listener) {
+    SaveExitCloseTask(SaveExitYesListener listener) {
         this.owner = listener;
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Ignores which button was clicked; every click hands the dialog and 8902 on.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class SdShortageDismissListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog,int which) {

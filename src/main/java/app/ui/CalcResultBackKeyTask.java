@@ -1,9 +1,9 @@
 package app.ui;
 
-class SlotCancelTask implements Runnable {
-    final BackKeyListener2 owner;
+class CalcResultBackKeyTask implements Runnable {
+    final CalcResultBackKeyListener owner;
 
-    SlotCancelTask(BackKeyListener2 listener) {
+    CalcResultBackKeyTask(CalcResultBackKeyListener listener) {
         this.owner = listener;
     }
 

@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-class ReplaceShortCutYesListener implements sys.ClickListener {
+class ReplaceShortCutNoListener implements sys.ClickListener {
     final ShortCutReplaceDialogTask owner;
 
-    ReplaceShortCutYesListener(ShortCutReplaceDialogTask task) {
+    ReplaceShortCutNoListener(ShortCutReplaceDialogTask task) {
         this.owner = task;
     }
 

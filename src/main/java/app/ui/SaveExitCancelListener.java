@@ -2,10 +2,10 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-class ScoreCancelListener implements DialogInterface.OnCancelListener {
+class SaveExitCancelListener implements DialogInterface.OnCancelListener {
     final SaveExitDialogTask owner;
 
-    ScoreCancelListener(SaveExitDialogTask task) {
+    SaveExitCancelListener(SaveExitDialogTask task) {
         this.owner = task;
     }
 
