@@ -179,12 +179,12 @@ public class GameScreen implements GameEventListener
     public boolean isSettled	= false;
     
     private final Runnable refreshTask = new RefreshTask(this);
-    private final Runnable clearItemTask = new ClearItemTask(this);
-    public final Runnable pendingItemTask = new PendingItemTask(this);
-    private final Runnable redrawTask = new RedrawTask(this);
-    private final Runnable layoutTask = new LayoutTask(this);
+    private final Runnable dataPanelRedrawTask = new DataPanelRedrawTask(this);
+    public final Runnable scrollTimerTask = new ScrollTimerTask(this);
+    private final Runnable updateVisibleTask = new UpdateVisibleTask(this);
+    private final Runnable itemIconClickTask = new ItemIconClickTask(this);
     private final Runnable closeTask = new CloseTask(this);
-    private final Runnable stopTask = new StopTask(this);
+    private final Runnable shortCutUpdateTask = new ShortCutUpdateTask(this);
 
     public int dialogKind = 0;
     public int clearCounter = 0;
@@ -232,7 +232,7 @@ public class GameScreen implements GameEventListener
 				menuEnabled = false;
 				postRefresh();
 			}
-            postClearItem();
+            postDataPanelRedraw();
 			if(DebugFlags.isDebug())
 			{
 				if(debugger != null)
@@ -703,9 +703,9 @@ public class GameScreen implements GameEventListener
         }
     }
 
-    public void postStop()
+    public void postShortCutUpdate()
     {
-        handler.post(this.stopTask);
+        handler.post(this.shortCutUpdateTask);
     }
 
     public void postReset()
@@ -762,12 +762,12 @@ public class GameScreen implements GameEventListener
         else 
             ukJniBridge.nscnAuto();
         
-        handler.post(layoutTask);
+        handler.post(itemIconClickTask);
     }
 
-    public void postDelayedTask()
+    public void postTelopRedraw()
     {
-        handler.post(new ViewRefreshTask(this));
+        handler.post(new TelopRedrawTask(this));
     }
 
     /**
@@ -890,7 +890,7 @@ public class GameScreen implements GameEventListener
     public void openItemCheck()
     {
     	if(pendingKind==0 || pendingKind==5)
-			handler.post(new PurchaseViewTask(this));
+			handler.post(new ItemStockCheckTask(this));
     }
 
     public void openItemViewWithData()
@@ -971,17 +971,17 @@ public class GameScreen implements GameEventListener
 			menuEnabled = true;
             postRefresh();
         }
-        postClearItem();
-        handler.post(this.redrawTask);
+        postDataPanelRedraw();
+        handler.post(this.updateVisibleTask);
         
         // Each evaluation is saved to the next A/B slot before consumption ends.
         saveAll(false);
         isConsuming = false;
     }
 
-    public void refreshRunnable()
+    public void postUpdateVisible()
     {
-        handler.post(this.redrawTask);
+        handler.post(this.updateVisibleTask);
     }
 
     public void pressMenuButton()
@@ -1352,11 +1352,11 @@ public class GameScreen implements GameEventListener
     }
     
     /**
-     * Both tasks go to the same handler, so the layout pass runs before the refresh.
+     * Both tasks go to the same handler, so the item icon switch runs before the refresh.
      */
     public void postRefresh()
 	{
-    	handler.post(this.layoutTask);
+    	handler.post(this.itemIconClickTask);
 		handler.post(this.refreshTask);
 	}
 
@@ -1413,7 +1413,7 @@ public class GameScreen implements GameEventListener
     
     ProgressDialog progressDialog = null;
 
-    private Runnable iconUpdateTask = new IconUpdateTask(this);
+    private Runnable itemDataTask = new ItemDataTask(this);
     private Runnable resetTask = new ResetTask(this);
     private Runnable errorTask = new ErrorDialogTask(this);
     
@@ -1772,7 +1772,7 @@ public class GameScreen implements GameEventListener
             GameScreen.logDebug("アイコン itemdata null");
 			return;
 		}
-		handler.post(this.iconUpdateTask);
+		handler.post(this.itemDataTask);
 		new Thread(new ShortCutIconLoadTask(this)).start();
 	}
 	
@@ -2076,7 +2076,7 @@ public class GameScreen implements GameEventListener
         return layoutParams;
     }
 
-	public void setFlag(boolean val)
+	public void setItemIconClickEnable(boolean val)
 	{
 		if(menuBar != null)
 			menuBar.ItemIconClickEnable(val);
@@ -2232,9 +2232,9 @@ public class GameScreen implements GameEventListener
 		return isExtraMode;
 	}
 
-	public void postClearItem()
+	public void postDataPanelRedraw()
 	{
-		handler.post(clearItemTask);
+		handler.post(dataPanelRedrawTask);
 	}
 
 	public void closeOpenView()
@@ -2282,9 +2282,9 @@ public class GameScreen implements GameEventListener
 		handler.post(new SeisanDialogTask(this));
 	}
 
-	public void postIconUpdate()
+	public void postItemData()
 	{
-		handler.post(iconUpdateTask);
+		handler.post(itemDataTask);
 	}
 
 	/**
@@ -2482,9 +2482,9 @@ public class GameScreen implements GameEventListener
 		uk_SystemModule.getInstance().onResume();
 	}
 
-	public void postLayout()
+	public void postItemIconClick()
 	{
-		handler.post(layoutTask);
+		handler.post(itemIconClickTask);
 	}
 
 	/**

@@ -70,7 +70,7 @@ public class uk_SystemController {
 		GameScreen ctr;
 		ctr = inst.downloader;
 		
-		ctr.postClearItem();
+		ctr.postDataPanelRedraw();
 	}
 
 	
@@ -516,7 +516,7 @@ public class uk_SystemController {
 		// The draw flag is set before the task is posted, so the task sees the new value.
 		ctr.cacheView.setDrawFlg(flg);
 		
-		ctr.postDelayedTask();
+		ctr.postTelopRedraw();
 	}
 	
 	

@@ -187,7 +187,7 @@ public final class uk_SystemModule implements ObbConfig {
                 }
                 removePending = false;
             }
-            downloader.refreshRunnable();
+            downloader.postUpdateVisible();
         }
     }
 

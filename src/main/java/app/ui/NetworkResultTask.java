@@ -48,7 +48,7 @@ public class NetworkResultTask implements Runnable {
                 }
 
                 screen.isAutoPlay = false;
-                screen.postLayout();
+                screen.postItemIconClick();
 
                 screen.isItemSending = false;
 
@@ -57,7 +57,7 @@ public class NetworkResultTask implements Runnable {
                 if ((screen.isWithItem() && screen.isRestored)) {
                     screen.isRestored = false;
                     screen.menuEnabled = true;
-                    screen.postClearItem();
+                    screen.postDataPanelRedraw();
                     screen.resumeGame();
                     screen.menuBar.setItemData();
                 }

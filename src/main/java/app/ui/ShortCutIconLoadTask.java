@@ -40,19 +40,19 @@ public class ShortCutIconLoadTask implements Runnable {
                         GameScreen.logDebug("アイコンセーブ");
                     } catch (Throwable e) {
                         this.owner.isRetrying = false;
-                        this.owner.postStop();
+                        this.owner.postShortCutUpdate();
                         GameScreen.logDebug("アイコンセーブ 例外発生！");
                         e.printStackTrace();
                         return;
                     }
                 }
             }
-            // Success and both failure paths clear isRetrying and call postStop.
+            // Success and both failure paths clear isRetrying and call postShortCutUpdate.
             this.owner.isRetrying = false;
-            this.owner.postStop();
+            this.owner.postShortCutUpdate();
         } catch (Throwable e) {
             this.owner.isRetrying = false;
-            this.owner.postStop();
+            this.owner.postShortCutUpdate();
             GameScreen.logDebug("アイコンセーブ 例外発生！");
             e.printStackTrace();
         }

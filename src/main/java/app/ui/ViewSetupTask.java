@@ -24,10 +24,10 @@ public class ViewSetupTask implements Runnable {
         screen.slotLayout.addView(screen.cacheView.getView());
         // ポップアップ
         screen.slotLayout.addView(screen.popView.getLayout());
-        screen.postClearItem();
-        screen.postDelayedTask();
+        screen.postDataPanelRedraw();
+        screen.postTelopRedraw();
         screen.postRefresh();
-        screen.postLayout();
+        screen.postItemIconClick();
 
         // ログイン時のみIsSettled変数を更新
         if (screen.isWithItem() && !screen.isSettled) {
@@ -37,7 +37,7 @@ public class ViewSetupTask implements Runnable {
         }
 
         // スクロールタイマー start
-        screen.handler.post(screen.pendingItemTask);
+        screen.handler.post(screen.scrollTimerTask);
 
         screen.isStarted = true;
 

@@ -3,11 +3,11 @@ package e;
 /**
  * Hands the item data just received to the menu bar.
  */
-class IconUpdateTask implements Runnable
+class ItemDataTask implements Runnable
 {
 	final GameScreen owner;
 
-	IconUpdateTask(GameScreen owner)
+	ItemDataTask(GameScreen owner)
 	{
 		this.owner = owner;
 	}

@@ -3,17 +3,17 @@ package e;
 /**
  * Item icons take clicks only while auto play is off.
  */
-class LayoutTask implements Runnable
+class ItemIconClickTask implements Runnable
 {
 	final GameScreen owner;
 
-	LayoutTask(GameScreen owner)
+	ItemIconClickTask(GameScreen owner)
 	{
 		this.owner = owner;
 	}
 
 	public void run()
 	{
-		owner.setFlag(!owner.isAutoPlay);
+		owner.setItemIconClickEnable(!owner.isAutoPlay);
 	}
 }

@@ -1,10 +1,10 @@
 package e;
 
-class RedrawTask implements Runnable
+class UpdateVisibleTask implements Runnable
 {
 	final GameScreen owner;
 
-	RedrawTask(GameScreen owner)
+	UpdateVisibleTask(GameScreen owner)
 	{
 		this.owner = owner;
 	}

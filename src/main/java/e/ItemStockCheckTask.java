@@ -4,11 +4,11 @@ package e;
  * A shortcut item was pressed: asks the server for the current stock. NetworkResultTask then
  * offers the item or says that none is left.
  */
-class PurchaseViewTask implements Runnable
+class ItemStockCheckTask implements Runnable
 {
 	final GameScreen owner;
 
-	PurchaseViewTask(GameScreen owner)
+	ItemStockCheckTask(GameScreen owner)
 	{
 		this.owner = owner;
 	}

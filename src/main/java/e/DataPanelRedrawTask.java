@@ -3,11 +3,11 @@ package e;
 /**
  * Redraws the data panel, which reads the game's panel numbers on each draw.
  */
-class ClearItemTask implements Runnable
+class DataPanelRedrawTask implements Runnable
 {
 	final GameScreen owner;
 
-	ClearItemTask(GameScreen owner)
+	DataPanelRedrawTask(GameScreen owner)
 	{
 		this.owner = owner;
 	}

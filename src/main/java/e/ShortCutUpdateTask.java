@@ -3,11 +3,11 @@ package e;
 /**
  * Runs when the shortcut icons have been fetched: the menu bar shows the stored icons.
  */
-class StopTask implements Runnable
+class ShortCutUpdateTask implements Runnable
 {
 	final GameScreen owner;
 
-	StopTask(GameScreen owner)
+	ShortCutUpdateTask(GameScreen owner)
 	{
 		this.owner = owner;
 	}

@@ -3,11 +3,11 @@ package e;
 /**
  * The scroll timer: while the game view is up, redraws the data panel once a second.
  */
-class PendingItemTask implements Runnable
+class ScrollTimerTask implements Runnable
 {
 	final GameScreen owner;
 
-	PendingItemTask(GameScreen owner)
+	ScrollTimerTask(GameScreen owner)
 	{
 		this.owner = owner;
 	}
@@ -16,7 +16,7 @@ class PendingItemTask implements Runnable
 	{
 		if(!owner.isStarted)
 			return;
-		owner.postClearItem();
+		owner.postDataPanelRedraw();
 		owner.handler.postDelayed(this, 1000);
 	}
 }

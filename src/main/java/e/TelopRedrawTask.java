@@ -3,11 +3,11 @@ package e;
 /**
  * Redraws the telop band after its draw flag changed.
  */
-class ViewRefreshTask implements Runnable
+class TelopRedrawTask implements Runnable
 {
 	final GameScreen owner;
 
-	ViewRefreshTask(GameScreen owner)
+	TelopRedrawTask(GameScreen owner)
 	{
 		this.owner = owner;
 	}
