@@ -85,7 +85,7 @@ public class GameScreen implements GameEventListener
     public static boolean debugMode;
     public Handler			handler = null;
     public Activity		activity = null;
-    public MenuButtonSet dataLoader = null;
+    public MenuButtonSet menuButtonSet = null;
     public ClassLoader 	classLoader = null;
 
     public ArrayList 	directionList = null;
@@ -101,15 +101,15 @@ public class GameScreen implements GameEventListener
     private EventView 		eventView = null;
     public RelativeLayout	slotLayout	 = null;
     
-    public GameDialog dialogA = null;
+    public GameDialog calcResultDialog = null;
     public GameDialog dialogB = null;
     public GameDialog dialogC = null;
-    public GameDialog dialogD = null;
-    public GameDialog dialogE = null;
-    public GameDialog dialogF = null;
+    public GameDialog sendMessageDialog = null;
+    public GameDialog seisanDialog = null;
+    public GameDialog itemUseDialog = null;
     
-    public GameDialog dialogG = null;
-    public GameDialog dialogH = null;
+    public GameDialog noItemDialog = null;
+    public GameDialog shortCutReplaceDialog = null;
 
     public Debug	debugger = null;
 
@@ -136,7 +136,7 @@ public class GameScreen implements GameEventListener
     
     public SdkController netClient = null;
     public ItemInfo[] reelSlots = new ItemInfo[4];   
-    private boolean isSetNumHigh = false;
+    private boolean isSetNumOutOfRange = false;
     public UrlEntry[] urlEntries = null;
     
     public boolean isStarted 	= false;
@@ -157,18 +157,18 @@ public class GameScreen implements GameEventListener
     public boolean isRestored	 = false;
     public boolean isItemSending = false;
     
-    private boolean isExtraMode = false;
-    public GameDialog playerState = null;
+    private boolean isEasyItemUI = false;
+    public GameDialog settingErrorDialog = null;
     
     public int 	itemIndex = 0;
-    public int 	itemCount = 0;
+    public int 	shortCutSlot = 0;
 
     private boolean isOnline = false;
     boolean 	isLocked 		= false;
-    public boolean 	isRetrying 		= false;
+    public boolean 	isGetItemListWait 		= false;
     
     public boolean isBusy		= false;
-    public boolean isResumed	= false;
+    public boolean isAddViewFinished	= false;
     public boolean isItemSwitchWait	= false;
     public boolean isItemRequesting	= false;
 
@@ -208,7 +208,7 @@ public class GameScreen implements GameEventListener
         {
         }
 
-        isRetrying = true;
+        isGetItemListWait = true;
         netWorkId = 3001;
         netClient.requestSlotData();
     }
@@ -336,13 +336,13 @@ public class GameScreen implements GameEventListener
 
         this.sceneMode = sceneMode;
 
-        // Maps each scene to a MenuButtonSet variant. A scene not listed leaves dataLoader null.
+        // Maps each scene to a MenuButtonSet variant. A scene not listed leaves menuButtonSet null.
         switch(sceneMode)
         {
             case 0:
         	case 5:
         	case 15:
-                dataLoader = new MenuButtonSet(classLoader, 0);
+                menuButtonSet = new MenuButtonSet(classLoader, 0);
                 break;
 
             case 21:
@@ -350,18 +350,18 @@ public class GameScreen implements GameEventListener
             case 16:
             case 3:
             case 2:
-                dataLoader = new MenuButtonSet(classLoader, 5);
+                menuButtonSet = new MenuButtonSet(classLoader, 5);
                 break;
 
             case 20:
             case 26:
             case 4:
-                dataLoader = new MenuButtonSet(classLoader, 2);
+                menuButtonSet = new MenuButtonSet(classLoader, 2);
                 break;
 
             case 1:
             case 27:
-                dataLoader = new MenuButtonSet(classLoader, 4);
+                menuButtonSet = new MenuButtonSet(classLoader, 4);
                 break;
 
             case 18:
@@ -370,7 +370,7 @@ public class GameScreen implements GameEventListener
             case 7:
             case 24:
             case 28:
-                dataLoader = new MenuButtonSet(classLoader, 3);
+                menuButtonSet = new MenuButtonSet(classLoader, 3);
                 break;
 
             case 6:
@@ -383,11 +383,11 @@ public class GameScreen implements GameEventListener
             case 23:
             case 29:
             case 30:
-                dataLoader = new MenuButtonSet(classLoader, 1);
+                menuButtonSet = new MenuButtonSet(classLoader, 1);
                 break;
 
             case 11:
-                dataLoader = new MenuButtonSet(classLoader, 0);
+                menuButtonSet = new MenuButtonSet(classLoader, 0);
                 break;
         }
 
@@ -489,9 +489,9 @@ public class GameScreen implements GameEventListener
     	return isOnline;
     }
     
-    public boolean isRetrying()
+    public boolean isGetItemListWait()
     {
-    	return isRetrying;
+    	return isGetItemListWait;
     }
 
     /**
@@ -598,7 +598,7 @@ public class GameScreen implements GameEventListener
     }
     
     /**
-     * Every view and holder is released and nulled. dialogF is released only when online. The
+     * Every view and holder is released and nulled. itemUseDialog is released only when online. The
      * layout's children are removed last.
      */
     public void release()
@@ -646,10 +646,10 @@ public class GameScreen implements GameEventListener
     		statusHolder = null;
         }
 
-        if(dialogA!= null)
+        if(calcResultDialog!= null)
         {
-        	dialogA.release();
-        	dialogA = null;
+        	calcResultDialog.release();
+        	calcResultDialog = null;
         }
  
         if(dialogB!= null)
@@ -664,34 +664,34 @@ public class GameScreen implements GameEventListener
         	dialogC = null;
         }
         
-        if(dialogD!= null)
+        if(sendMessageDialog!= null)
         {
-        	dialogD.release();
-        	dialogD = null;
+        	sendMessageDialog.release();
+        	sendMessageDialog = null;
         }
  
-        if(dialogE!= null)
+        if(seisanDialog!= null)
         {
-        	dialogE.release();
-        	dialogE = null;
+        	seisanDialog.release();
+        	seisanDialog = null;
         }
 
-        if(isOnline && dialogF!= null)
+        if(isOnline && itemUseDialog!= null)
         {
-        	dialogF.release();
-        	dialogF = null;
+        	itemUseDialog.release();
+        	itemUseDialog = null;
         }
         
-        if(dialogG!= null)
+        if(noItemDialog!= null)
         {
-        	dialogG.release();
-        	dialogG = null;
+        	noItemDialog.release();
+        	noItemDialog = null;
         }
 
-        if(dialogH!= null)
+        if(shortCutReplaceDialog!= null)
         {
-        	dialogH.release();
-        	dialogH = null;
+        	shortCutReplaceDialog.release();
+        	shortCutReplaceDialog = null;
         }
 
         netClient.dispose();
@@ -715,7 +715,7 @@ public class GameScreen implements GameEventListener
 
     /**
      * Returns the setting clamped to 1..6. For example, 0 returns 1 and 9 returns 6. In debug
-     * builds an out-of-range raw value sets isSetNumHigh, so postSettingCheck shows a warning
+     * builds an out-of-range raw value sets isSetNumOutOfRange, so postSettingCheck shows a warning
      * instead of sending.
      */
     public int getSetNum()
@@ -723,10 +723,10 @@ public class GameScreen implements GameEventListener
         if(bridge != null)
         {
             logDebug("設定送信："+bridge.getSetNum());
-            isSetNumHigh = false;
+            isSetNumOutOfRange = false;
             if(DebugFlags.isDebug())
                 if( bridge.getSetNum() <1||6<bridge.getSetNum() )
-                    isSetNumHigh = true;
+                    isSetNumOutOfRange = true;
             
             if(bridge.getSetNum() <1)
                 return 1;
@@ -739,10 +739,10 @@ public class GameScreen implements GameEventListener
         else 
         {
             logDebug("設定送信："+ukJniBridge.nscnGetSetNum());
-            isSetNumHigh = false;
+            isSetNumOutOfRange = false;
             if(DebugFlags.isDebug())
                 if( ukJniBridge.nscnGetSetNum() <1||6<ukJniBridge.nscnGetSetNum() )
-                    isSetNumHigh = true;
+                    isSetNumOutOfRange = true;
             
             if(ukJniBridge.nscnGetSetNum() <1)
                 return 1;
@@ -792,7 +792,7 @@ public class GameScreen implements GameEventListener
      */
     public void postSettingCheck()
     {
-        if(DebugFlags.isDebug() && isSetNumHigh)
+        if(DebugFlags.isDebug() && isSetNumOutOfRange)
         {
             handler.postDelayed(new SettingErrorCheckTask(this), 1000);
             return;
@@ -898,7 +898,7 @@ public class GameScreen implements GameEventListener
     	if(pendingKind==0 || pendingKind==1)
     	{
 			if(itemView == null)
-				itemView = new ItemView(activity, itemIndex, itemCount);
+				itemView = new ItemView(activity, itemIndex, shortCutSlot);
 			handler.post(new ItemViewWithDataTask(this));
     	}
     }
@@ -993,7 +993,7 @@ public class GameScreen implements GameEventListener
      * Posts an error check only when the server state differs from the app's code and the bridge,
      * if any, accepts the save check.
      */
-    public void logDebugCodes(int net_result_code)
+    public void checkPlaySessionCode(int net_result_code)
     {
 		logDebug("通信データのコード:" + getState() + "\nアプリデータのコード:" + net_result_code);
 
@@ -2092,13 +2092,13 @@ public class GameScreen implements GameEventListener
 	 * Only values up to 3 are taken, and only while pendingKind is 0. The first claim holds until
 	 * resumeGame resets pendingKind to 0.
 	 */
-	public void setCounter(int counter)
+	public void setPendingKind(int kind)
 	{
-		if(counter>3)
+		if(kind>3)
 			return;
 		
 		if(pendingKind == 0)
-			pendingKind = counter;
+			pendingKind = kind;
 	}
 	
 	public boolean isItemRegistered(int itemType, int itemId, int count)
@@ -2222,14 +2222,14 @@ public class GameScreen implements GameEventListener
 			listener.exitApp();
 	}
 
-	public void setExtraMode(boolean val)
+	public void setEasyItemUI(boolean val)
 	{
-		isExtraMode = val;
+		isEasyItemUI = val;
 	}
 
-	public boolean isExtraMode()
+	public boolean isEasyItemUI()
 	{
-		return isExtraMode;
+		return isEasyItemUI;
 	}
 
 	public void postDataPanelRedraw()
@@ -2496,14 +2496,14 @@ public class GameScreen implements GameEventListener
 	}
 
 	/**
-	 * Makes dialogG ready for the out-of-stock notice: built once, reset afterwards.
+	 * Makes noItemDialog ready for the out-of-stock notice: built once, reset afterwards.
 	 */
 	public void prepareNoItemDialog()
 	{
-		if(dialogG == null)
-			dialogG = new GameDialog(activity, 0);
+		if(noItemDialog == null)
+			noItemDialog = new GameDialog(activity, 0);
 		else
-			dialogG.reset();
+			noItemDialog.reset();
 	}
 
 	/**
@@ -2512,7 +2512,7 @@ public class GameScreen implements GameEventListener
 	public void showShortCutConfirmDialog(DialogInterface dialog, int itemType, int itemId, int count)
 	{
 		dialog.dismiss();
-		itemCount = getUseItemIndex(itemType, itemId, count);
+		shortCutSlot = getUseItemIndex(itemType, itemId, count);
 		postItemUse();
 	}
 

@@ -7,12 +7,12 @@ import e.GameScreen;
 public class uk_LibMethodListener{
 	public void exitApp() {
 		uk_SystemModule inst = uk_SystemModule.instance;
-		GameScreen ctr = inst.downloader;
+		GameScreen ctr = inst.screen;
 		// The controller is released only once and then cleared, so a repeated exitApp call skips
 		// the release and only quits.
 		if (ctr != null) {
 			ctr.release();
-			inst.downloader = null;
+			inst.screen = null;
 		}
 		SlotMainActivity.smInstance.quit();
 	}

@@ -11,7 +11,7 @@ import util.csMenuBtn;
 import util.csResMove;
 
 /**
- * Static bridge onto the module singleton. Most methods dereference instance.downloader without a
+ * Static bridge onto the module singleton. Most methods dereference instance.screen without a
  * null check, so they must run only while a controller is attached; exitApp clears it.
  */
 public class uk_SystemController {
@@ -52,7 +52,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		// Only statusHolder is checked for null; the controller itself is assumed present.
 		if ( ctr.statusHolder != null ){
@@ -68,7 +68,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		ctr.postDataPanelRedraw();
 	}
@@ -81,7 +81,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		return ctr.checkPlayState();
 	}
@@ -94,7 +94,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		ctr.goNext(gameMode);
 	}
@@ -107,7 +107,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		ctr.addDirection(direction);
 	}
@@ -123,7 +123,7 @@ public class uk_SystemController {
 	
 	public static void isSaveData(boolean value) {
 		uk_SystemModule inst = uk_SystemModule.instance;
-		GameScreen controller = inst.downloader;
+		GameScreen controller = inst.screen;
 		
 		controller.setNetFlag(value);
 	}
@@ -139,7 +139,7 @@ public class uk_SystemController {
 	 */
 	public static int GetSettingNum(){
 		uk_SystemModule inst = uk_SystemModule.instance;
-		GameScreen controller = inst.downloader;
+		GameScreen controller = inst.screen;
 		
 		// Wait until a setting number other than 0 is available
 		while (controller.netClient.getSettingNum() == 0) {
@@ -151,7 +151,7 @@ public class uk_SystemController {
 
 	public static int getSaveCode(){
 		uk_SystemModule inst = uk_SystemModule.instance;
-		GameScreen controller = inst.downloader;
+		GameScreen controller = inst.screen;
 		
 		return controller.getSaveSlot();
 	}
@@ -177,7 +177,7 @@ public class uk_SystemController {
 	
 	public static int getLoadCode(){
 		uk_SystemModule inst = uk_SystemModule.instance;
-		GameScreen controller = inst.downloader;
+		GameScreen controller = inst.screen;
 		
 		return controller.loadCode;
 	}
@@ -190,7 +190,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		int playerMode;
 		playerMode = ctr.getPlayerMode();
@@ -204,9 +204,9 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
-		ctr.logDebugCodes(answer);
+		ctr.checkPlaySessionCode(answer);
 	}
 	
 	public static int GetPlaySessionCode() {
@@ -215,7 +215,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		return ctr.getState();
 	}
@@ -226,7 +226,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		ctr.sendReplayDialog(val);
 	}
@@ -240,7 +240,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		ctr.postNotice();
 	}
@@ -253,7 +253,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		ctr.postRefresh();
 	}
@@ -264,7 +264,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		ctr.closeOpenView();
 	}
@@ -274,7 +274,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		ctr.resumeGame();
 	}
@@ -286,7 +286,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		ctr.sleepAndSend();
 	}
@@ -298,9 +298,9 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
-		return ctr.isRetrying();
+		return ctr.isGetItemListWait();
 	}
 
 	
@@ -310,7 +310,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		ctr.sendErrorMessage(inStr);
 	}
@@ -322,7 +322,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		ctr.postCloseSave();
 	}
@@ -334,7 +334,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		if ( ctr.netClient.isSoundPackPurchased() == true ){
 			return ctr.netClient.getSoundPackPurchase();
@@ -351,7 +351,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		ctr.postPurchaseProgress();
 	}
@@ -363,10 +363,10 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
-		// Stored in isResumed, which GetAddViewFinishFlg reads back.
-		ctr.isResumed = isFinish;
+		// Stored in isAddViewFinished, which GetAddViewFinishFlg reads back.
+		ctr.isAddViewFinished = isFinish;
 	}
 
 	
@@ -379,9 +379,9 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
-		return ctr.isResumed;
+		return ctr.isAddViewFinished;
 	}
 
 	
@@ -392,7 +392,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		ctr.saveAll(false);
 	}
@@ -404,7 +404,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		ctr.checkUsedItem();
 	}
@@ -414,7 +414,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		return ctr.getStatus();
 	}
@@ -425,7 +425,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		// Has no effect unless the controller is busy. setMenuEnableFlg below always sets the flag
 		// and refreshes.
@@ -441,7 +441,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		ctr.menuEnabled = val;
 		ctr.postRefresh();
@@ -501,7 +501,7 @@ public class uk_SystemController {
 	
 	public static boolean isEventEnabled() {
 		uk_SystemModule inst = uk_SystemModule.instance;
-		GameScreen controller = inst.downloader;
+		GameScreen controller = inst.screen;
 		return controller.netClient.isEventEnabled();
 	}
 	
@@ -511,7 +511,7 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
 		// The draw flag is set before the task is posted, so the task sees the new value.
 		ctr.cacheView.setDrawFlg(flg);
@@ -525,9 +525,9 @@ public class uk_SystemController {
 		inst = uk_SystemModule.instance;
 		
 		GameScreen ctr;
-		ctr = inst.downloader;
+		ctr = inst.screen;
 		
-		return ctr.isExtraMode();
+		return ctr.isEasyItemUI();
 	}
 	
 	public static void SetVisibleMenuBtn(boolean isVisible){

@@ -27,7 +27,7 @@ public final class uk_SystemModule implements ObbConfig {
     static uk_SystemModule instance = new uk_SystemModule();
     static uk_LibMethodListener libListener;
     private static int[] evaluationResult, controlCodes;
-    public static GameScreen downloader;
+    public static GameScreen screen;
     /**
      *  実行環境の各種エラーコード
      */
@@ -62,14 +62,14 @@ public final class uk_SystemModule implements ObbConfig {
     }
 
     public void refreshEvaluation() {
-        // Requires start() to have set downloader first; otherwise this throws NullPointerException.
+        // Requires start() to have set screen first; otherwise this throws NullPointerException.
         evaluationResult = ukJniBridge.EvaluationGet(evaluationResult);
-        downloader.handleEvaResult(evaluationResult);
+        screen.handleEvaResult(evaluationResult);
     }
 
     public void refreshControlCode(int controlCode) {
         controlCodes = ukJniBridge.ControlCodeGet(controlCodes, controlCode);
-        downloader.handleItemResult(controlCodes);
+        screen.handleItemResult(controlCodes);
     }
 
     public void setRedrawPending(boolean b) {
@@ -165,18 +165,18 @@ public final class uk_SystemModule implements ObbConfig {
      */
     public void applyPending() {
         // With no screen nothing happens, and both pending flags stay set until a later call.
-        if (downloader != null) {
+        if (screen != null) {
             // Redraw runs before removal, so if both flags are set the layout is shown and then
             // removed within one call.
             if (redrawPending) {
-                downloader.showNextLayout(SlotMainActivity.smInstance.mViewGroup);
+                screen.showNextLayout(SlotMainActivity.smInstance.mViewGroup);
                 if (overlay != null && overlay.isVisible()) {
                     overlay.postVisibility(View.VISIBLE);
                 }
                 redrawPending = false;
             }
             if (removePending) {
-                downloader.postViewCleanup();
+                screen.postViewCleanup();
                 if (overlay != null) {
                     // Each removal flips the overlay flag, and the view is hidden only when the
                     // flip lands on not visible.
@@ -187,7 +187,7 @@ public final class uk_SystemModule implements ObbConfig {
                 }
                 removePending = false;
             }
-            downloader.postUpdateVisible();
+            screen.postUpdateVisible();
         }
     }
 
@@ -205,7 +205,7 @@ public final class uk_SystemModule implements ObbConfig {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        downloader = new GameScreen(
+        screen = new GameScreen(
                 activity,
                 26,
                 27,
@@ -214,19 +214,19 @@ public final class uk_SystemModule implements ObbConfig {
                 libListener,
                 false,
                 true);
-        downloader.isBusy = true;
+        screen.isBusy = true;
 
         // Clears requests made before start so none of them applies to the new screen.
         redrawPending = false;
         removePending = false;
 
         panelImageLayout = new PanelImageLayout(activity);
-        panelImageLayout.attachLayer(downloader);
+        panelImageLayout.attachLayer(screen);
     }
 
     public void onResume() {
-        if (downloader != null) {
-            downloader.updateShortCut();
+        if (screen != null) {
+            screen.updateShortCut();
         }
 
         if (uk_SystemController.getDebugMode()) {

@@ -135,7 +135,7 @@ public class EventView extends ArrayAdapter<EventView.Event> {
 
 
 		okButton = new sys.ButtonView(mContext, MenuButtonSet
-				.loadBitmap(GameScreen.instance.dataLoader.okButton), true);
+				.loadBitmap(GameScreen.instance.menuButtonSet.okButton), true);
 		okButton.SetClickEventListener(new sys.ClickListener() {
 
 			public void ClickEvent(View v) {

@@ -72,14 +72,14 @@ public class ItemView extends ArrayAdapter<ItemImage> {
 	}
 
 	/**
-	 * itemIndex is the row selected when the list opens; itemCount is the shortcut slot that the
+	 * itemIndex is the row selected when the list opens; slot is the shortcut slot that the
 	 * register and remove buttons change.
 	 */
-	public ItemView(Activity context, int itemIndex, int itemCount) {
+	public ItemView(Activity context, int itemIndex, int slot) {
 		super(context, 0);
 		mContext = context;
 		selected = itemIndex;
-		mSlot = itemCount;
+		mSlot = slot;
 		init();
 	}
 
@@ -103,25 +103,25 @@ public class ItemView extends ArrayAdapter<ItemImage> {
 		itemText = new CustomText(mContext, 5, 0);
 		mItemView.addView(itemText, GameScreen.instance.buildLayoutParams(630, 150, 90, 70, 0, 0, true));
 
-		okButton = new sys.ButtonView(mContext, MenuButtonSet.loadBitmap(GameScreen.instance.dataLoader.itemOkButton), true);
+		okButton = new sys.ButtonView(mContext, MenuButtonSet.loadBitmap(GameScreen.instance.menuButtonSet.itemOkButton), true);
 		okButton.SetClickEventListener(new sys.ClickListener() {
 			public void ClickEvent(View v) {
 				UseItem();
 			}
 		});
-		shopButton = new sys.ButtonView(mContext, MenuButtonSet.loadBitmap(GameScreen.instance.dataLoader.itemShopButton), true);
+		shopButton = new sys.ButtonView(mContext, MenuButtonSet.loadBitmap(GameScreen.instance.menuButtonSet.itemShopButton), true);
 		shopButton.SetClickEventListener(new sys.ClickListener() {
 			public void ClickEvent(View v) {
 				GameScreen.instance.netClient.goToShop();
 			}
 		});
-		registerButton = new sys.ButtonView(mContext, MenuButtonSet.loadBitmap(GameScreen.instance.dataLoader.registerButton), true);
+		registerButton = new sys.ButtonView(mContext, MenuButtonSet.loadBitmap(GameScreen.instance.menuButtonSet.registerButton), true);
 		registerButton.SetClickEventListener(new sys.ClickListener() {
 			public void ClickEvent(View v) {
 				RegisterShortCut();
 			}
 		});
-		removeButton = new sys.ButtonView(mContext, MenuButtonSet.loadBitmap(GameScreen.instance.dataLoader.removeButton), false);
+		removeButton = new sys.ButtonView(mContext, MenuButtonSet.loadBitmap(GameScreen.instance.menuButtonSet.removeButton), false);
 		removeButton.SetClickEventListener(new sys.ClickListener() {
 			public void ClickEvent(View v) {
 				String user = GameScreen.instance.getUserName();

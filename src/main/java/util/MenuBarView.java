@@ -41,7 +41,7 @@ public class MenuBarView {
 
 	public MenuBarView(Activity activity) {
 		mContext = activity;
-		MenuButtonSet set = GameScreen.instance.dataLoader;
+		MenuButtonSet set = GameScreen.instance.menuButtonSet;
 
 		mMenuBar = new RelativeLayout(mContext);
 
@@ -57,7 +57,7 @@ public class MenuBarView {
 		itemButton.SetClickEventListener(new sys.ClickListener() {
 			public void ClickEvent(View v) {
 				GameScreen.instance.pauseGame();
-				GameScreen.instance.setCounter(1);
+				GameScreen.instance.setPendingKind(1);
 				GameScreen.instance.sendSlotCommand();
 			}
 		});
@@ -67,7 +67,7 @@ public class MenuBarView {
 		eventButton.SetClickEventListener(new sys.ClickListener() {
 			public void ClickEvent(View v) {
 				GameScreen.instance.pauseGame();
-				GameScreen.instance.setCounter(2);
+				GameScreen.instance.setPendingKind(2);
 				GameScreen.instance.openEvent();
 			}
 		});
@@ -86,7 +86,7 @@ public class MenuBarView {
 	}
 
 	private URL emptySlot(int i) {
-		MenuButtonSet set = GameScreen.instance.dataLoader;
+		MenuButtonSet set = GameScreen.instance.menuButtonSet;
 		URL[] icons = new URL[] {set.menuIcon02, set.menuIcon03, set.menuIcon04, set.menuIcon05};
 		return icons[i];
 	}

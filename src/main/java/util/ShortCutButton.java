@@ -26,9 +26,9 @@ class ShortCutButton extends ButtonView {
 				return;
 			}
 			if ( GameScreen.instance.pendingKind == 0 ) {
-				GameScreen.instance.itemCount = no;
+				GameScreen.instance.shortCutSlot = no;
 				GameScreen.instance.pauseGame();
-				GameScreen.instance.setCounter(5);
+				GameScreen.instance.setPendingKind(5);
 				GameScreen.instance.openItemCheck();
 				GameScreen.instance.isTimerOn = true;
 				GameScreen.instance.okButton();

@@ -24,7 +24,7 @@ public class GameStartTest {
 	@Test
 	public void startHandsOverAndTheSessionRequestsFollow() throws Exception {
 		final GameScreen gs = Host.start();
-		assertSame(GameScreen.instance, uk_SystemModule.downloader);
+		assertSame(GameScreen.instance, uk_SystemModule.screen);
 		assertTrue(gs.isBusy);
 		assertNotNull(gs.dataPanel);
 		assertEquals(1000, gs.netWorkId); // the reset request went out

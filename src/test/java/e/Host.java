@@ -45,7 +45,7 @@ final class Host {
 		SlotMainActivity.smInstance = a;
 		a.mViewGroup = new RelativeLayout(a);
 		uk_SystemModule.getInstance().start(a);
-		return uk_SystemModule.downloader;
+		return uk_SystemModule.screen;
 	}
 
 	/** Start, then wait until the start requests (reset, collect, item list, play state) are answered. */

@@ -31,14 +31,14 @@ public class ItemUseTest {
 	@Test
 	public void useQuestionYesUsesTheShortcutItem() throws Exception {
 		GameScreen gs = Host.started();
-		gs.itemCount = 1;
+		gs.shortCutSlot = 1;
 		gs.postItemUse();
 		Host.idle(0);
-		assertEquals("「」を使用しますか？", Host.text(gs.dialogF));
-		Host.press(gs.dialogF, 0); // yes
-		assertFalse(gs.dialogF.enabled);
+		assertEquals("「」を使用しますか？", Host.text(gs.itemUseDialog));
+		Host.press(gs.itemUseDialog, 0); // yes
+		assertFalse(gs.itemUseDialog.enabled);
 		assertTrue(gs.isRestored);
-		assertEquals(0, gs.itemCount);
+		assertEquals(0, gs.shortCutSlot);
 		assertEquals(0, gs.pendingKind);
 	}
 }

@@ -44,6 +44,6 @@ public class NetErrorTest {
 		assertEquals(2, uk_SystemController.AppearDialogChk());
 		Host.press(second, DialogInterface.BUTTON_NEGATIVE); // exit
 		assertFalse(second.isShowing());
-		assertNull(uk_SystemModule.downloader);
+		assertNull(uk_SystemModule.screen);
 	}
 }

@@ -41,7 +41,7 @@ public class SaveLoadTest {
 		Host.press(d, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(saveA.exists());
 		assertTrue(new File(gs.activity.getFilesDir(), "ukclear.dat").exists());
-		assertNull(uk_SystemModule.downloader);
+		assertNull(uk_SystemModule.screen);
 	}
 
 	@Test

@@ -34,12 +34,12 @@ public class SeisanTest {
 		gs.sendSeisan();
 		assertEquals(2000, gs.netWorkId);
 		// The answer leads, a second later, to the result with the setting of the engine.
-		Host.until(() -> gs.dialogA != null && gs.dialogA.enabled);
-		assertEquals("今回の設定は 「 1 」 でした", Host.text(gs.dialogA));
-		Host.press(gs.dialogA, 0);
-		assertTrue(gs.dialogA.enabled); // closes one second after the press
+		Host.until(() -> gs.calcResultDialog != null && gs.calcResultDialog.enabled);
+		assertEquals("今回の設定は 「 1 」 でした", Host.text(gs.calcResultDialog));
+		Host.press(gs.calcResultDialog, 0);
+		assertTrue(gs.calcResultDialog.enabled); // closes one second after the press
 		Host.idle(1000);
-		assertFalse(gs.dialogA.enabled);
+		assertFalse(gs.calcResultDialog.enabled);
 		// The portal is not installed here: the controller asks whether to download it.
 		AlertDialog ask = Host.alert();
 		assertEquals("ホームアプリがインストールされていません。\nダウンロードしますか？", Host.message(ask));
@@ -51,10 +51,10 @@ public class SeisanTest {
 	public void backKeyOnTheResultHandsOverOnce() throws Exception {
 		final GameScreen gs = Host.started();
 		gs.sendSeisan();
-		Host.until(() -> gs.dialogA != null && gs.dialogA.enabled);
+		Host.until(() -> gs.calcResultDialog != null && gs.calcResultDialog.enabled);
 		// one press of the back key: down, then up
-		gs.dialogA.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		gs.dialogA.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		gs.calcResultDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		gs.calcResultDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		Host.idle(1000);
 		assertEquals(1, ShadowDialog.getShownDialogs().stream()
 				.filter(d -> d instanceof AlertDialog && Host.message((AlertDialog) d).startsWith("ホームアプリ")).count());
@@ -76,9 +76,9 @@ public class SeisanTest {
 		GameScreen gs = Host.started();
 		uk_SystemController.MaxGameCount();
 		Host.idle(0);
-		assertEquals("最大ゲーム数に達しました。精算します。", Host.text(gs.dialogE));
-		Host.press(gs.dialogE, 0);
-		assertFalse(gs.dialogE.enabled);
+		assertEquals("最大ゲーム数に達しました。精算します。", Host.text(gs.seisanDialog));
+		Host.press(gs.seisanDialog, 0);
+		assertFalse(gs.seisanDialog.enabled);
 		assertEquals(2000, gs.netWorkId);
 	}
 }

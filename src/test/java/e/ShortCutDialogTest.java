@@ -26,11 +26,11 @@ public class ShortCutDialogTest {
 		final GameScreen gs = Host.started();
 		Host.press(gs.menuBar.getLayout(), 3); // first shortcut slot
 		assertTrue(gs.isTimerOn);
-		Host.until(() -> gs.dialogG != null && gs.dialogG.enabled);
-		assertEquals("アイテムがありません。", Host.text(gs.dialogG));
+		Host.until(() -> gs.noItemDialog != null && gs.noItemDialog.enabled);
+		assertEquals("アイテムがありません。", Host.text(gs.noItemDialog));
 		assertFalse(gs.isItemSwitchWait);
-		Host.press(gs.dialogG, 0);
-		assertFalse(gs.dialogG.enabled);
+		Host.press(gs.noItemDialog, 0);
+		assertFalse(gs.noItemDialog.enabled);
 		assertFalse(gs.isTimerOn);
 		assertEquals(0, gs.pendingKind);
 	}
@@ -45,9 +45,9 @@ public class ShortCutDialogTest {
 		gs.updateShortCut();
 		for (int i = 0; i < 2; i++) {
 			Host.press(gs.menuBar.getLayout(), 3); // first shortcut slot
-			Host.until(() -> gs.dialogF != null && gs.dialogF.enabled);
-			assertEquals("「アイテムA」を使用しますか？", Host.text(gs.dialogF));
-			Host.press(gs.dialogF, 1); // no
+			Host.until(() -> gs.itemUseDialog != null && gs.itemUseDialog.enabled);
+			assertEquals("「アイテムA」を使用しますか？", Host.text(gs.itemUseDialog));
+			Host.press(gs.itemUseDialog, 1); // no
 			assertFalse(gs.isTimerOn);
 		}
 	}
@@ -63,21 +63,21 @@ public class ShortCutDialogTest {
 	@Test
 	public void useQuestionNoClearsTheChoiceAndCancelOpensTheItemList() throws Exception {
 		final GameScreen gs = Host.started();
-		gs.itemCount = 2;
+		gs.shortCutSlot = 2;
 		gs.isBusy = true;
 		gs.postItemUse();
 		Host.idle(0);
-		assertTrue(gs.dialogF.enabled);
-		Host.press(gs.dialogF, 1); // no
-		assertFalse(gs.dialogF.enabled);
-		assertEquals(0, gs.itemCount);
+		assertTrue(gs.itemUseDialog.enabled);
+		Host.press(gs.itemUseDialog, 1); // no
+		assertFalse(gs.itemUseDialog.enabled);
+		assertEquals(0, gs.shortCutSlot);
 		assertFalse(gs.isBusy);
 
 		gs.itemView = null;
 		gs.postItemUse();
 		Host.idle(0);
-		Host.press(gs.dialogF, 2); // cancel: the item list instead
-		assertFalse(gs.dialogF.enabled);
+		Host.press(gs.itemUseDialog, 2); // cancel: the item list instead
+		assertFalse(gs.itemUseDialog.enabled);
 		assertEquals(1, gs.pendingKind);
 		Host.until(() -> gs.itemView != null);
 	}

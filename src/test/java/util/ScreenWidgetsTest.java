@@ -56,7 +56,7 @@ public class ScreenWidgetsTest {
 				.putExtra("unisiteusr", "user1").putExtra("server", "real")
 				.putExtra("host", "127.0.0.1:" + server.getPort());
 		activity = Robolectric.buildActivity(SlotMainActivity.class, intent).setup().get();
-		screen = uk_SystemModule.downloader;
+		screen = uk_SystemModule.screen;
 		// the engine library and the game's view group, as startApp sets them up
 		System.loadLibrary("AMAIN");
 		activity.mViewGroup = new RelativeLayout(activity);
@@ -121,11 +121,11 @@ public class ScreenWidgetsTest {
 
 		screen.isTimerOn = false;
 		shortCut().performClick();
-		assertEquals(0, screen.itemCount);
+		assertEquals(0, screen.shortCutSlot);
 		assertTrue(screen.isTimerOn);
 		// the stock is checked with the server, then the use is asked; "use" reserves the item
-		waitUntil(() -> screen.dialogF != null && screen.dialogF.enabled);
-		View dialog = screen.dialogF.getWindow().getDecorView();
+		waitUntil(() -> screen.itemUseDialog != null && screen.itemUseDialog.enabled);
+		View dialog = screen.itemUseDialog.getWindow().getDecorView();
 		assertEquals("「アイテムA」を使用しますか？", EngineHost.find(dialog, CustomText.class).getText().toString());
 		EngineHost.find(dialog, sys.ButtonView.class).performClick();
 		assertEquals(1, ((ReserveItem) FileStore.readObject(activity, "reserveitem0")).itemId);

@@ -18,9 +18,9 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
         // key after this cleanup.
         if( keyCode == 4 ){
             owner.screen.cancelButton();
-            if (owner.screen.dialogG != null) {
-                owner.screen.dialogG.setReplayConfirmed(true);
-                owner.screen.dialogG.dismiss();
+            if (owner.screen.noItemDialog != null) {
+                owner.screen.noItemDialog.setReplayConfirmed(true);
+                owner.screen.noItemDialog.dismiss();
                 owner.screen.pendingKind = 0; // 待機解除
                 owner.screen.isTimerOn = false;
             }

@@ -9,11 +9,11 @@ class CalcResultBackKeyTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs 1000 ms after the back key and does nothing if dialogA is null; the toast is
+        // Runs 1000 ms after the back key and does nothing if calcResultDialog is null; the toast is
         // optional.
-        if (this.owner.owner.owner.dialogA != null) {
-            this.owner.owner.owner.dialogA.markCanceled(false);
-            this.owner.owner.owner.dialogA.dismiss();
+        if (this.owner.owner.owner.calcResultDialog != null) {
+            this.owner.owner.owner.calcResultDialog.markCanceled(false);
+            this.owner.owner.owner.calcResultDialog.dismiss();
             sys.ToastView toastVar = this.owner.owner.owner.toastView;
             if (toastVar != null) {
                 toastVar.hideToast();

@@ -13,9 +13,9 @@ class CalcResultDismissTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.owner.owner.owner.dialogA != null) {
-            this.owner.owner.owner.dialogA.markCanceled(false);
-            this.owner.owner.owner.dialogA.dismiss();
+        if (this.owner.owner.owner.calcResultDialog != null) {
+            this.owner.owner.owner.calcResultDialog.markCanceled(false);
+            this.owner.owner.owner.calcResultDialog.dismiss();
             this.owner.owner.owner.launchHomeApp(6);
         }
     }

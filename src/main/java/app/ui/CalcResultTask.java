@@ -27,10 +27,10 @@ public class CalcResultTask implements Runnable {
             this.owner.clearSaveFiles();
         }
         this.owner.clearCounter = 0;
-        if (this.owner.dialogA == null) {
-            this.owner.dialogA = new sys.GameDialog(this.owner.activity, 0);
+        if (this.owner.calcResultDialog == null) {
+            this.owner.calcResultDialog = new sys.GameDialog(this.owner.activity, 0);
         } else {
-            this.owner.dialogA.reset();
+            this.owner.calcResultDialog.reset();
         }
         int setNum;
         if (this.owner.machineType == MachineMode.SLOT) {
@@ -46,15 +46,15 @@ public class CalcResultTask implements Runnable {
                 setNum = 6;
             }
             // Example: a raw value of 0 shows as 1, and 9 as 6.
-            this.owner.dialogA.setMessageText("今回の設定は 「 " + setNum + " 」 でした");
+            this.owner.calcResultDialog.setMessageText("今回の設定は 「 " + setNum + " 」 でした");
         } else {
-            this.owner.dialogA.setMessageText("精算しました。");
+            this.owner.calcResultDialog.setMessageText("精算しました。");
         }
-        this.owner.dialogA.setFirstButton(3, new CalcResultOkListener(this));
+        this.owner.calcResultDialog.setFirstButton(3, new CalcResultOkListener(this));
         // The back key also calls okButton first, then closes after a delay.
-        this.owner.dialogA.setOnKeyListener(new CalcResultBackKeyListener(this));
-        this.owner.dialogA.setFirstButtonLayout(this.owner.buildLayoutParams(232, 68, 184, 150, 0, 0, true));
-        this.owner.dialogA.showDialog();
+        this.owner.calcResultDialog.setOnKeyListener(new CalcResultBackKeyListener(this));
+        this.owner.calcResultDialog.setFirstButtonLayout(this.owner.buildLayoutParams(232, 68, 184, 150, 0, 0, true));
+        this.owner.calcResultDialog.showDialog();
     }
 
     public CalcResultTask(GameScreen gameScreen) {

@@ -11,10 +11,10 @@ class ClosePageClickListener implements sys.ClickListener {
 
     @Override
     public void ClickEvent(View view) {
-        // The settlement is sent before dialogE is dismissed and pendingKind cleared.
+        // The settlement is sent before seisanDialog is dismissed and pendingKind cleared.
         this.owner.owner.sendSeisan();
-        this.owner.owner.dialogE.markCanceled(false);
-        this.owner.owner.dialogE.dismiss();
+        this.owner.owner.seisanDialog.markCanceled(false);
+        this.owner.owner.seisanDialog.dismiss();
         this.owner.owner.pendingKind = 0;
     }
 }

@@ -15,9 +15,9 @@ class DialogDismissListener implements ClickListener {
     public void ClickEvent(final View view) {
         // Does nothing without a dialog; otherwise it also clears the pending wait kind and the
         // timer flag.
-        if (owner.screen.dialogG != null) {
-            owner.screen.dialogG.setReplayConfirmed(true);
-            owner.screen.dialogG.dismiss();
+        if (owner.screen.noItemDialog != null) {
+            owner.screen.noItemDialog.setReplayConfirmed(true);
+            owner.screen.noItemDialog.dismiss();
             owner.screen.pendingKind = 0; // 待機解除
             owner.screen.isTimerOn = false;
         }

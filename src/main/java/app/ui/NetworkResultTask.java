@@ -66,7 +66,7 @@ public class NetworkResultTask implements Runnable {
 
             case 3001: {
                 if (screen.isWithItem()) {
-                    if (screen.isRetrying) {
+                    if (screen.isGetItemListWait) {
                         screen.postTaskShortCut();
                         GameScreen.logDebug("IsGetItemListWaitFlg:通信成功");
                     } else {
@@ -74,12 +74,12 @@ public class NetworkResultTask implements Runnable {
                             screen.updateShortCut();
 
                             // アイテム消費と在庫チェック
-                            if (screen.menuBar.getItemNum(screen.itemCount) <= 0) {
+                            if (screen.menuBar.getItemNum(screen.shortCutSlot) <= 0) {
                                 // アイテムが無い時の処理
                                 if (screen.pendingKind == 0) {
                                     screen.prepareNoItemDialog();
-                                    screen.setCounter(4);
-                                    // Re-read after setCounter(4); the dialog is posted only while
+                                    screen.setPendingKind(4);
+                                    // Re-read after setPendingKind(4); the dialog is posted only while
                                     // pendingKind is 0 or 4.
                                     if (screen.pendingKind == 0 || screen.pendingKind == 4) {
                                         screen.handler.post(new NoItemDialogTask(screen));

@@ -14,10 +14,10 @@ class ReplaceShortCutConfirmListener implements sys.ClickListener {
      */
     @Override
     public void ClickEvent(View view) {
-        this.owner.owner.dialogH.markCanceled(false);
-        this.owner.owner.dialogH.dismiss();
+        this.owner.owner.shortCutReplaceDialog.markCanceled(false);
+        this.owner.owner.shortCutReplaceDialog.dismiss();
         this.owner.owner.pendingKind = 0;
-        this.owner.owner.setCounter(1);
+        this.owner.owner.setPendingKind(1);
         this.owner.owner.sendSlotCommand();
         this.owner.owner.isBusy = false;
     }

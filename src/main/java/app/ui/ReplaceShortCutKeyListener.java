@@ -14,11 +14,11 @@ class ReplaceShortCutKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // 4 is the back key
         if (keyCode == 4) {
-            // cancelButton runs even without dialogH; only the teardown and flag reset need it.
+            // cancelButton runs even without shortCutReplaceDialog; only the teardown and flag reset need it.
             this.owner.owner.cancelButton();
-            if (this.owner.owner.dialogH != null) {
-                this.owner.owner.dialogH.markCanceled(true);
-                this.owner.owner.dialogH.dismiss();
+            if (this.owner.owner.shortCutReplaceDialog != null) {
+                this.owner.owner.shortCutReplaceDialog.markCanceled(true);
+                this.owner.owner.shortCutReplaceDialog.dismiss();
                 this.owner.owner.pendingKind = 0;
                 this.owner.owner.isBusy = false;
             }

@@ -14,8 +14,8 @@ class ReplaceShortCutNoListener implements sys.ClickListener {
      */
     @Override
     public void ClickEvent(View view) {
-        this.owner.owner.dialogH.markCanceled(true);
-        this.owner.owner.dialogH.dismiss();
+        this.owner.owner.shortCutReplaceDialog.markCanceled(true);
+        this.owner.owner.shortCutReplaceDialog.dismiss();
         this.owner.owner.pendingKind = 0;
         this.owner.owner.isBusy = false;
     }

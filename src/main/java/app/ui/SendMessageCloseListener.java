@@ -11,7 +11,7 @@ class SendMessageCloseListener implements sys.ClickListener {
 
     @Override
     public void ClickEvent(View view) {
-        // Only dismisses dialogD; no other state changes.
-        this.owner.owner.dialogD.dismiss();
+        // Only dismisses sendMessageDialog; no other state changes.
+        this.owner.owner.sendMessageDialog.dismiss();
     }
 }

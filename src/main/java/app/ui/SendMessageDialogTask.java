@@ -3,7 +3,7 @@ package app.ui;
 import e.GameScreen;
 
 /**
- * Shows any message in dialogD with one button that only closes it.
+ * Shows any message in sendMessageDialog with one button that only closes it.
  */
 public class SendMessageDialogTask implements Runnable {
     final GameScreen owner;
@@ -16,15 +16,15 @@ public class SendMessageDialogTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.owner.dialogD == null) {
-            this.owner.dialogD = new sys.GameDialog(this.owner.activity, 0);
+        if (this.owner.sendMessageDialog == null) {
+            this.owner.sendMessageDialog = new sys.GameDialog(this.owner.activity, 0);
         } else {
-            this.owner.dialogD.reset();
+            this.owner.sendMessageDialog.reset();
         }
-        this.owner.dialogD.setMessageText(this.message);
-        this.owner.dialogD.setFirstButton(2, new SendMessageCloseListener(this));
+        this.owner.sendMessageDialog.setMessageText(this.message);
+        this.owner.sendMessageDialog.setFirstButton(2, new SendMessageCloseListener(this));
         // x 184 with width 232 centers the button at 300, the midpoint of the two-button layouts.
-        this.owner.dialogD.setFirstButtonLayout(this.owner.buildLayoutParams(232, 68, 184, 150, 0, 0, true));
-        this.owner.dialogD.showDialog();
+        this.owner.sendMessageDialog.setFirstButtonLayout(this.owner.buildLayoutParams(232, 68, 184, 150, 0, 0, true));
+        this.owner.sendMessageDialog.showDialog();
     }
 }

@@ -14,31 +14,31 @@ public class SettingErrorCheckTask implements Runnable {
     public void run() {
         sys.GameDialog dialog;
         int setNum;
-        // playerState is built once and reset on later runs instead of being recreated.
-        if (this.owner.playerState == null) {
-            this.owner.playerState = new sys.GameDialog(this.owner.activity, 0);
+        // settingErrorDialog is built once and reset on later runs instead of being recreated.
+        if (this.owner.settingErrorDialog == null) {
+            this.owner.settingErrorDialog = new sys.GameDialog(this.owner.activity, 0);
         } else {
-            this.owner.playerState.reset();
+            this.owner.settingErrorDialog.reset();
         }
         // The number comes from the bridge when present, else from the native call; both build
         // identical text.
         if (this.owner.bridge != null) {
-            dialog = this.owner.playerState;
+            dialog = this.owner.settingErrorDialog;
             StringBuilder builder = new StringBuilder("設定値異常検出：「");
             builder.append(this.owner.bridge.getSetNum());
             builder.append("」");
             dialog.setMessageText(builder.toString());
         } else {
-            dialog = this.owner.playerState;
+            dialog = this.owner.settingErrorDialog;
             StringBuilder builder = new StringBuilder("設定値異常検出：「");
             setNum = ukJniBridge.nscnGetSetNum();
             builder.append(setNum);
             builder.append("」");
             dialog.setMessageText(builder.toString());
         }
-        this.owner.playerState.setFirstButton(3, new SettingErrorClickListener(this));
-        this.owner.playerState.setFirstButtonLayout(this.owner.buildLayoutParams(232, 68, 184, 150, 0, 0, true));
-        this.owner.playerState.showDialog();
+        this.owner.settingErrorDialog.setFirstButton(3, new SettingErrorClickListener(this));
+        this.owner.settingErrorDialog.setFirstButtonLayout(this.owner.buildLayoutParams(232, 68, 184, 150, 0, 0, true));
+        this.owner.settingErrorDialog.showDialog();
     }
 
     public SettingErrorCheckTask(GameScreen gameScreen) {

@@ -12,7 +12,7 @@ class SettingErrorClickListener implements sys.ClickListener {
     @Override
     public void ClickEvent(View view) {
         // Only closes the warning.
-        this.owner.owner.playerState.markCanceled(false);
-        this.owner.owner.playerState.dismiss();
+        this.owner.owner.settingErrorDialog.markCanceled(false);
+        this.owner.owner.settingErrorDialog.dismiss();
     }
 }

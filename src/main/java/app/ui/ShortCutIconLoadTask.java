@@ -39,7 +39,7 @@ public class ShortCutIconLoadTask implements Runnable {
                         FileStore.writeObject(this.owner.activity, GameScreen.bitmapToBytes(bitmap), "itemicon_" + GameScreen.instance.getUserName() + "_" + i);
                         GameScreen.logDebug("アイコンセーブ");
                     } catch (Throwable e) {
-                        this.owner.isRetrying = false;
+                        this.owner.isGetItemListWait = false;
                         this.owner.postShortCutUpdate();
                         GameScreen.logDebug("アイコンセーブ 例外発生！");
                         e.printStackTrace();
@@ -47,11 +47,11 @@ public class ShortCutIconLoadTask implements Runnable {
                     }
                 }
             }
-            // Success and both failure paths clear isRetrying and call postShortCutUpdate.
-            this.owner.isRetrying = false;
+            // Success and both failure paths clear isGetItemListWait and call postShortCutUpdate.
+            this.owner.isGetItemListWait = false;
             this.owner.postShortCutUpdate();
         } catch (Throwable e) {
-            this.owner.isRetrying = false;
+            this.owner.isGetItemListWait = false;
             this.owner.postShortCutUpdate();
             GameScreen.logDebug("アイコンセーブ 例外発生！");
             e.printStackTrace();

@@ -13,11 +13,11 @@ class ShortCutUseNoListener implements sys.ClickListener {
     public void ClickEvent(View view) {
         // Declines use: dismissed as canceled and selection cleared without calling
         // UseShortCutItem.
-        this.owner.owner.dialogF.markCanceled(true);
-        this.owner.owner.dialogF.dismiss();
+        this.owner.owner.itemUseDialog.markCanceled(true);
+        this.owner.owner.itemUseDialog.dismiss();
         this.owner.owner.pendingKind = 0;
         this.owner.owner.itemIndex = 0;
-        this.owner.owner.itemCount = 0;
+        this.owner.owner.shortCutSlot = 0;
         this.owner.owner.isBusy = false;
         this.owner.owner.isTimerOn = false;
     }

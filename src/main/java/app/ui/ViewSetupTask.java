@@ -63,6 +63,6 @@ public class ViewSetupTask implements Runnable {
         GameScreen.logDebug("--- slotdraw AddView 描画 ---");
 
         // Set last, after every view and flag above is in place.
-        screen.isResumed = true;
+        screen.isAddViewFinished = true;
     }
 }

@@ -34,10 +34,10 @@ public final class DebugEventView extends AbstractDebugList
 
 		mSelectView.setText(data.text);
 
-		// The game is paused before the counter is set and the event opened. The list has one
+		// The game is paused before the pending kind is set and the event opened. The list has one
 		// entry, so any click runs this sequence.
 		GameScreen.instance.pauseGame();
-		GameScreen.instance.setCounter(2);
+		GameScreen.instance.setPendingKind(2);
 		GameScreen.instance.openEvent();
 	}
 }

@@ -70,7 +70,7 @@ public class SdkJobsTest {
         final SlotMainActivity a = Robolectric.buildActivity(SlotMainActivity.class, intent).get();
         SlotMainActivity.smInstance = a;
         uk_SystemModule.getInstance().start(a);
-        return uk_SystemModule.downloader;
+        return uk_SystemModule.screen;
     }
 
     private GameScreen launch(String user, String... extras) {

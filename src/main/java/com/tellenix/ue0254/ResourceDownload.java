@@ -142,7 +142,7 @@ public class ResourceDownload extends Activity {
 
 			DL_URL = create_url_change();
 			uk_SystemModule.getInstance();
-			DL_URL_BASE = uk_SystemModule.downloader.getDownloadList();
+			DL_URL_BASE = uk_SystemModule.screen.getDownloadList();
 			if (DL_URL != null) {
 				// cnt stays 1 only if every listed local file exists and is non-empty. A
 				// zero-length file is deleted and sets flg, which forces a download.
@@ -506,7 +506,7 @@ public class ResourceDownload extends Activity {
 					File tmpFile = new File(path);
 					if( tmpFile.exists() ){
 						DL_URL = create_url_change();
-						DL_URL_BASE = uk_SystemModule.downloader.getDownloadList();
+						DL_URL_BASE = uk_SystemModule.screen.getDownloadList();
 						if (DL_URL != null) {
 							String destFile = path + DL_URL[0];
 							String tmpDestFile_ = path +DL_URL[0] + ".tmp";
@@ -534,7 +534,7 @@ public class ResourceDownload extends Activity {
 	private String[] create_url_change(){
 		String changeUrl[];
 		uk_SystemModule.getInstance();
-		changeUrl = uk_SystemModule.downloader.getDownloadList();
+		changeUrl = uk_SystemModule.screen.getDownloadList();
 
 		for(int i = 0;i < changeUrl.length;i++) {
 			String strMainPatch = changeUrl[i];
@@ -559,7 +559,7 @@ public class ResourceDownload extends Activity {
 		long total_size = 0;
 
 		DL_URL = create_url_change();
-		DL_URL_BASE = uk_SystemModule.downloader.getDownloadList();
+		DL_URL_BASE = uk_SystemModule.screen.getDownloadList();
 		if (DL_URL != null) {
 			String tmp_file = "";
 			for (int i = 0; i < DL_URL.length; i = i + 2) {

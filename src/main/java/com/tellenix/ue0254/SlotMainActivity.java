@@ -376,9 +376,9 @@ public final class SlotMainActivity extends Activity {
 	 */
 	private void initDebug() {
 		uk_SystemModule.getInstance();
-		// Requires uk_SystemModule.downloader to be set; otherwise this throws
+		// Requires uk_SystemModule.screen to be set; otherwise this throws
 		// NullPointerException.
-		if (uk_SystemModule.downloader == null) {
+		if (uk_SystemModule.screen == null) {
 			throw new NullPointerException();
 		}
 
@@ -396,7 +396,7 @@ public final class SlotMainActivity extends Activity {
 	 */
 	final boolean isPause() {
 		uk_SystemModule.getInstance();
-		if (uk_SystemModule.downloader == null) {
+		if (uk_SystemModule.screen == null) {
 			throw new NullPointerException();
 		}
 
@@ -624,7 +624,7 @@ public final class SlotMainActivity extends Activity {
 			if (uk_SystemModule.getInstance() == null) {
 				throw new NullPointerException();
 			}
-			GameScreen controller = uk_SystemModule.downloader;
+			GameScreen controller = uk_SystemModule.screen;
 			if (controller != null) {
 				controller.onResume();
 			}
@@ -659,11 +659,11 @@ public final class SlotMainActivity extends Activity {
 		LOG.D("SlotMainActivity", "onWindowFocusChanged");
 		super.onWindowFocusChanged(hasFocus);
 
-		if (uk_SystemModule.downloader != null) {
+		if (uk_SystemModule.screen != null) {
 			if (uk_SystemModule.getInstance() == null) {
 				throw new NullPointerException();
 			}
-			uk_SystemModule.downloader.onFocusChanged();
+			uk_SystemModule.screen.onFocusChanged();
 		}
 	}
 
@@ -742,7 +742,7 @@ public final class SlotMainActivity extends Activity {
 		createNewsLayout();
 
 		uk_SystemModule.getInstance();
-		if (uk_SystemModule.downloader == null) {
+		if (uk_SystemModule.screen == null) {
 			throw new NullPointerException();
 		}
 

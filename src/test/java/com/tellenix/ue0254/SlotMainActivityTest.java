@@ -106,16 +106,16 @@ public class SlotMainActivityTest {
 	public void launchAsksForStorageThenStartsTheGameSession() throws Exception {
 		server = new GameServer(0, "http://127.0.0.1:1", "res/main.obb");
 		server.start();
-		uk_SystemModule.downloader = null;
+		uk_SystemModule.screen = null;
 		SlotMainActivity a = launch("user1", false).get();
 		assertEquals(STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
-		assertNull(uk_SystemModule.downloader);
+		assertNull(uk_SystemModule.screen);
 		a.onBackPressed(); // no game yet to take the key
 
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
 		a.onRequestPermissionsResult(1, new String[] { STORAGE }, new int[] { PackageManager.PERMISSION_GRANTED });
 		assertNotNull(a.mPackageInfo);
-		assertEquals(1000, uk_SystemModule.downloader.netWorkId); // the reset request went out
+		assertEquals(1000, uk_SystemModule.screen.netWorkId); // the reset request went out
 	}
 
 	@Test
@@ -172,11 +172,11 @@ public class SlotMainActivityTest {
 		assertSame(a.mSysMng.glView.getParent(), a.findViewById(android.R.id.content));
 		// the engine adds the menu bar; the loop's next UI frame lays it out
 		uk_SystemController.AddMenubar();
-		for (int i = 0; i < 100 && uk_SystemModule.downloader.menuBar.getLayout().getParent() == null; i++) {
+		for (int i = 0; i < 100 && uk_SystemModule.screen.menuBar.getLayout().getParent() == null; i++) {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
 		}
-		assertNotNull(uk_SystemModule.downloader.menuBar.getLayout().getParent());
+		assertNotNull(uk_SystemModule.screen.menuBar.getLayout().getParent());
 
 		c.pause();
 		waitFor(loop, Thread.State.WAITING);

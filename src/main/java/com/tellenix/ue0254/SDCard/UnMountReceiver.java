@@ -38,7 +38,7 @@ public class UnMountReceiver extends BroadcastReceiver {
 			ResourceDownload.m_sdCardCheckState = 0;
 		}
 		else {
-			// Any other state reacts only while a resource move runs; OK releases the downloader
+			// Any other state reacts only while a resource move runs; OK releases the screen
 			// before quitting the app.
 			if (SlotMainActivity.smInstance != null && SlotMainActivity.smInstance.mResMoveFlg) {
 				SlotMainActivity.smInstance.resMoveCustomDialog.dismiss();
@@ -50,8 +50,8 @@ public class UnMountReceiver extends BroadcastReceiver {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
-								uk_SystemModule.downloader.release();
-								uk_SystemModule.downloader = null;
+								uk_SystemModule.screen.release();
+								uk_SystemModule.screen = null;
 								// 強制終了
 								SlotMainActivity.quit();
 							}

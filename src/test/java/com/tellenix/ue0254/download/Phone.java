@@ -91,7 +91,7 @@ public class Phone {
 		if (sd) {
 			sdCard(main.get());
 		}
-		until(() -> ReflectionHelpers.getField(uk_SystemModule.downloader, "urlEntries") != null && shadowOf(main.get()).peekNextStartedActivity() != null);
+		until(() -> ReflectionHelpers.getField(uk_SystemModule.screen, "urlEntries") != null && shadowOf(main.get()).peekNextStartedActivity() != null);
 		return main.get();
 	}
 
