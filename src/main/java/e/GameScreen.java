@@ -550,7 +550,7 @@ public class GameScreen implements GameEventListener
 			else
 			{
 				netWorkId = 6002;
-				netClient.startEventMode();
+				netClient.startNormalPlay();
 			}
     		return 0;
     	default:
@@ -1453,7 +1453,7 @@ public class GameScreen implements GameEventListener
 
     public int getState()
     {
-        return netClient.getState();
+        return netClient.getSessionCode();
     }
     
     /**
@@ -1526,7 +1526,7 @@ public class GameScreen implements GameEventListener
         	if(isNetMode)
         		return 1;
         	
-            if(netClient.isEventChanged())
+            if(netClient.isSameEvent())
 	            return 1;
             
             netClient.selectNext(2);
@@ -1677,7 +1677,7 @@ public class GameScreen implements GameEventListener
 	 */
 	public void launchHomeApp(int mode)
 	{
-		final AppLauncher dialogHolder = netClient.getDialogHolder();
+		final AppLauncher launcher = netClient.getAppLauncher();
         
         new ArrayList<String>();
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
@@ -1704,7 +1704,7 @@ public class GameScreen implements GameEventListener
         
         if(found!=0)
         {
-			Intent launch_intent = dialogHolder.createIntent(this.activity, mode); 
+			Intent launch_intent = launcher.createIntent(this.activity, mode); 
 			if(launch_intent != null)
 			{
                 this.activity.startActivity(launch_intent);
@@ -1839,7 +1839,7 @@ public class GameScreen implements GameEventListener
 				else
 				{
 					screen.netWorkId = 6002;
-					screen.netClient.startEventMode();
+					screen.netClient.startNormalPlay();
 				}
 				break;
 			case 15000:
@@ -2430,7 +2430,7 @@ public class GameScreen implements GameEventListener
 				netClient.selectNext(1);
 				break;
 			}
-    		if(!netClient.isEventChanged())
+    		if(!netClient.isSameEvent())
     		{
     			if(bridge != null)
                 	bridge.pauseGame();
@@ -2446,7 +2446,7 @@ public class GameScreen implements GameEventListener
         		}
     			else
     			{
-    				if(!netClient.isPaused())
+    				if(!netClient.isPlaying())
     					launchHomeApp(7);
     				else
     					netClient.selectNext(1);

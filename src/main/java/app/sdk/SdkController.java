@@ -43,7 +43,7 @@ import net.arukin.unikinsdk.util.UKUtilCrypt;
 
 public final class SdkController {
     private Activity activity;
-    private AppLauncher dialogHolder;
+    private AppLauncher appLauncher;
     private MenuController menuController;
     private GameState gameState;
     private int state;
@@ -58,7 +58,7 @@ public final class SdkController {
         return ((GameScreen) callback).getCoinNum();
     }
 
-    public int getLimit() {
+    public int getNowGame() {
         return ((GameScreen) callback).getNowGame();
     }
 
@@ -146,7 +146,7 @@ public final class SdkController {
         Log.d("UKSDK", new StringBuilder("SDK v").append(activity.getString(R.string.sdk_version)).toString());
         gameState.setHost(ServerConfig.host);
         DebugFlags.activity = activity;
-        dialogHolder = new AppLauncher();
+        appLauncher = new AppLauncher();
         this.callback = callback;
         final GameScreen gameController = (GameScreen) callback;
         gameController.applySettings();
@@ -207,31 +207,31 @@ public final class SdkController {
         return sb.toString();
     }
 
-    public int[] getScores() {
+    public int[] getDirections() {
         return ((GameScreen) callback).getDirections();
     }
 
-    public int[] getBonusCounts() {
+    public int[] getPlayData() {
         return ((GameScreen) callback).getPlayData();
     }
 
-    public int getFreeCount() {
+    public int getPlayIn() {
         return ((GameScreen) callback).getPlayIn();
     }
 
-    public int getPurchaseCount() {
+    public int getPlayOut() {
         return ((GameScreen) callback).getPlayOut();
     }
 
-    public int getRewardCount() {
+    public int getGameSetNum() {
         return ((GameScreen) callback).getSetNum();
     }
 
-    public boolean isPaused() {
+    public boolean isPlaying() {
         return gameState.getPlayState() != null && gameState.getPlayState().isPlaying();
     }
 
-    public boolean isEventChanged() {
+    public boolean isSameEvent() {
         return dataStore.getSavedEventId() == gameState.getEventId();
     }
 
@@ -268,7 +268,7 @@ public final class SdkController {
         return listHolder.getAchieveInfo();
     }
 
-    public void startEventMode() {
+    public void startNormalPlay() {
         gameState.setMode(2);
         gameState.getSceneController().changeScene(10);
     }
@@ -364,7 +364,7 @@ public final class SdkController {
             scheduler.stopTimer();
             scheduler = null;
         }
-        dialogHolder = null;
+        appLauncher = null;
         rewardHolder = null;
         listHolder = null;
         menuController = null;
@@ -429,8 +429,8 @@ public final class SdkController {
         return activity;
     }
 
-    public AppLauncher getDialogHolder() {
-        return dialogHolder;
+    public AppLauncher getAppLauncher() {
+        return appLauncher;
     }
 
     public Stage[] getStages() {
@@ -505,7 +505,7 @@ public final class SdkController {
         return userId;
     }
 
-    public int[] getUnlockFlags() {
+    public int[] getReservedItems() {
         return ((GameScreen) callback).getReservedItems();
     }
 
@@ -571,7 +571,7 @@ public final class SdkController {
         }
     }
 
-    public int getState() {
+    public int getSessionCode() {
         return gameState.getSessionCode();
     }
 
@@ -618,7 +618,7 @@ public final class SdkController {
         scheduler = null;
         userId = "";
         this.activity = activity;
-        dialogHolder = null;
+        appLauncher = null;
         rewardHolder = null;
         listHolder = null;
         menuController = null;

@@ -88,7 +88,7 @@ public class SdkJobsTest {
 
     private static GameScreen session(final GameScreen screen) throws Exception {
         // the launch chain: reset, collect, slot data
-        waitFor(() -> screen.netClient.getState() != 0 && screen.netClient.getItems() != null);
+        waitFor(() -> screen.netClient.getSessionCode() != 0 && screen.netClient.getItems() != null);
         Thread.sleep(100);
         ShadowLooper.idleMainLooper();
         return screen;
@@ -123,13 +123,13 @@ public class SdkJobsTest {
     public void settlementSendsClampedSettingAndClosesSession() throws Exception {
         final GameScreen screen = session(launch("u2"));
         bridge(screen, "getSetNum", 0);
-        assertEquals(1, screen.netClient.getRewardCount());
+        assertEquals(1, screen.netClient.getGameSetNum());
         bridge(screen, "getSetNum", 9);
-        assertEquals(6, screen.netClient.getRewardCount());
+        assertEquals(6, screen.netClient.getGameSetNum());
         bridge(screen, "getSetNum", 4, "getPlayIn", 30, "getPlayOut", 80);
-        assertEquals(4, screen.netClient.getRewardCount());
+        assertEquals(4, screen.netClient.getGameSetNum());
         screen.sendSeisan();
-        waitFor(() -> screen.netClient.getState() == 0);
+        waitFor(() -> screen.netClient.getSessionCode() == 0);
         assertEquals(50, screen.netClient.getCoins());
     }
 
@@ -140,17 +140,17 @@ public class SdkJobsTest {
         final String save = FileStore.readString(SlotMainActivity.smInstance, "uksaveA.dat");
         assertTrue(save.startsWith("0,2,"));
         assertTrue(!save.contains("state="));
-        final int state = screen.netClient.getState();
+        final int state = screen.netClient.getSessionCode();
         for (String head : new String[]{"0,2,", "0,3,", "0,0,", "1,2,"}) {
             FileStore.writeObject(SlotMainActivity.smInstance, head + save.substring(4), "uksave.dat");
             final SdkController loaded = new SdkController(SlotMainActivity.smInstance);
             loaded.start(screen);
-            assertEquals(head, head.equals("0,2,") || head.equals("0,3,") ? state : 0, loaded.getState());
+            assertEquals(head, head.equals("0,2,") || head.equals("0,3,") ? state : 0, loaded.getSessionCode());
         }
         FileStore.deleteFile(SlotMainActivity.smInstance, "uksave.dat");
         // a saved normal play, launched again for event play: the session resumes with a notice
         final GameScreen again = session(launch("u3", "runmode", "event", "event_id", "1"));
-        assertEquals(state, again.netClient.getState());
+        assertEquals(state, again.netClient.getSessionCode());
         assertEquals("ご注意", shadowOf(dialog()).getTitle().toString());
         assertEquals(2, again.netClient.getMode());
     }
@@ -171,7 +171,7 @@ public class SdkJobsTest {
         screen.netClient.requestItemDecide();
         Thread.sleep(300);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> screen.netClient.getState() == 0);
+        waitFor(() -> screen.netClient.getSessionCode() == 0);
         screen.netClient.requestClose();
         waitFor(() -> "202".equals(screen.netClient.getDialog().getCode()));
         assertArrayEquals(new int[]{2}, screen.netClient.getDialog().getButtons());
@@ -192,7 +192,7 @@ public class SdkJobsTest {
         assertArrayEquals(new String[]{"アイテムA", "アイテムB"}, screen.netClient.getEventList(true));
         bridge(screen, "getPlayOut", 150);
         screen.sendSeisan();
-        waitFor(() -> screen.netClient.getState() == 0);
+        waitFor(() -> screen.netClient.getSessionCode() == 0);
         assertEquals("累計100枚達成", screen.netClient.nextAchieve().getMessage());
     }
 

@@ -68,13 +68,13 @@ public class SdkListener {
                 add(values, "ver", AppConfig.version);
                 break;
             case 2000:
-                add(values, "coin", String.valueOf(controller.getPlayCount()), "game", String.valueOf(controller.getLimit()),
-                        "in", String.valueOf(controller.getFreeCount()), "out", String.valueOf(controller.getPurchaseCount()),
-                        "set", String.valueOf(controller.getRewardCount()), "data", join(controller.getBonusCounts()),
-                        "dirs", join(controller.getScores()));
+                add(values, "coin", String.valueOf(controller.getPlayCount()), "game", String.valueOf(controller.getNowGame()),
+                        "in", String.valueOf(controller.getPlayIn()), "out", String.valueOf(controller.getPlayOut()),
+                        "set", String.valueOf(controller.getGameSetNum()), "data", join(controller.getPlayData()),
+                        "dirs", join(controller.getDirections()));
                 break;
             case 3002:
-                add(values, "items", join(controller.getUnlockFlags()));
+                add(values, "items", join(controller.getReservedItems()));
                 break;
         }
         post(id, values.toArray(new String[values.size()]), false);
