@@ -27,7 +27,7 @@ import debug.sub.DebugProd;
 import debug.sub.DebugSelect;
 import debug.sub.DebugSoundTest;
 import debug.sub.Sdip;
-import debug.sub.AnimationHolder;
+import debug.sub.SdipCheckedChangeListener;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public final class DebugRoot extends LinearLayout
 		implements CompoundButton.OnCheckedChangeListener,
 					AdapterView.OnItemClickListener ,View.OnClickListener,
-					AnimationHolder
+					SdipCheckedChangeListener
 {
 	//===========================================================
 	/** 定数:速度OFF. */

@@ -18,17 +18,17 @@ class EvalLogRunnable implements Runnable {
      * 番号
      */
     final int num;
-    final int num2;
+    final int value;
 
     /**
      * コンストラクタ．
      * @param d 実行スレッドの宣言元．
      * @param num 数値．
      */
-    EvalLogRunnable(Debug d, int num, int num2) {
+    EvalLogRunnable(Debug d, int num, int value) {
         this.outer = d;
         this.num = num;
-        this.num2 = num2;
+        this.value = value;
 
     }
 
@@ -40,7 +40,7 @@ class EvalLogRunnable implements Runnable {
         TextView tv = new TextView(outer.mContext);
         tv.setText(new StringBuilder("評価:")
                 .append(outer.Evalution[num])
-                .append("  数値:").append(num2)
+                .append("  数値:").append(value)
                 .toString());
         tv.setTextColor(Color.WHITE);
         tv.setTextSize(10f);

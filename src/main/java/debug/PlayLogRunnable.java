@@ -14,17 +14,17 @@ class PlayLogRunnable implements Runnable {
      * 番号
      */
     final int num;
-    final int num2;
+    final int value;
 
     /**
      * コンストラクタ．
      * @param d 実行スレッドの宣言元．
      * @param num 数値．
      */
-    PlayLogRunnable(Debug d, int num, int num2) {
+    PlayLogRunnable(Debug d, int num, int value) {
         this.outer = d;
         this.num = num;
-        this.num2 = num2;
+        this.value = value;
 
     }
 
@@ -36,7 +36,7 @@ class PlayLogRunnable implements Runnable {
         TextView tv = new TextView(outer.mContext);
         tv.setText(new StringBuilder("履歴:")
                 .append(outer.PlayData[num])
-                .append("  数値:").append(num2)
+                .append("  数値:").append(value)
                 .toString());
         tv.setTextColor(Color.YELLOW);
         tv.setTextSize(10f);

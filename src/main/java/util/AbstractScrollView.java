@@ -79,29 +79,29 @@ public abstract class AbstractScrollView extends ArrayAdapter {
 
 	public static int callGetHeight(final long objID) {
 		AbstractScrollView instance = getInstance(objID);
-		int i = 0;
+		int height = 0;
 		if (instance != null) {
-			i = instance.getHeight();
+			height = instance.getHeight();
 		}
-		return i;
+		return height;
 	}
 
 	public static float callGetRatio(final long objID) {
 		AbstractScrollView instance = getInstance(objID);
-		float f = 0.0F;
+		float ratio = 0.0F;
 		if (instance != null) {
-			f = instance.getRatio();
+			ratio = instance.getRatio();
 		}
-		return f;
+		return ratio;
 	}
 
 	public static boolean callGetVisible(final long objID) {
 		AbstractScrollView instance = getInstance(objID);
-		boolean i = false;
+		boolean visible = false;
 		if (instance != null) {
-			i = instance.getVisible();
+			visible = instance.getVisible();
 		}
-		return i;
+		return visible;
 	}
 
 	/**
@@ -275,11 +275,10 @@ public abstract class AbstractScrollView extends ArrayAdapter {
 		 * with left 60 gives right 60, and height 100 with top 300 gives bottom 80.
 		 */
 		public RelativeLayout.LayoutParams createLayoutParams(int width, int height, int marginLeft, int marginTop) {
-			float f = 320.0F;
-			int i = 480 - (height + marginTop);
-			int j = (int)f - (width + marginLeft);
+			int marginBottom = (int)SCREEN_HEIGHT - (height + marginTop);
+			int marginRight = (int)SCREEN_WIDTH - (width + marginLeft);
 			// update() is called on every build, before the params are created.
-			return mDisplayData.update().createLayoutParam(width, height, marginLeft, marginTop, j, i);
+			return mDisplayData.update().createLayoutParam(width, height, marginLeft, marginTop, marginRight, marginBottom);
 		}
 
 		public RelativeLayout.LayoutParams createLayoutParams(int width, int height, int marginLeft, int marginTop, int marginRight, int marginBottom) {

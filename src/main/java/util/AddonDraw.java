@@ -49,14 +49,14 @@ public class AddonDraw extends AbstractScrollView
     DisplayMetrics metrics = new DisplayMetrics();
     windowManager.getDefaultDisplay().getMetrics(metrics);
     this.m_isWlarger = false;
-    int i = metrics.widthPixels;
-    int j = metrics.heightPixels;
+    int width = metrics.widthPixels;
+    int height = metrics.heightPixels;
     // screens wider than 320x480 are scaled by height and centered horizontally
-    if ((double)j / i < 1.5D)
+    if ((double)height / width < 1.5D)
       this.m_isWlarger = true;
-    this.m_fscale = (i / 320.0F);
+    this.m_fscale = (width / 320.0F);
     if (this.m_isWlarger)
-      this.m_fscale = (j / 480.0F);
+      this.m_fscale = (height / 480.0F);
     this.m_height = ((metrics.heightPixels - 480.0F * this.m_fscale) / 2.0F);
     this.m_width = 0.0F;
     if (this.m_isWlarger)
@@ -93,15 +93,15 @@ public class AddonDraw extends AbstractScrollView
     calcMarginParam();
     Item item = (Item)getItem(position);
     Bitmap bitmap = BitmapFactory.decodeResource(this.mMainActivity.getResources(), item.i_doc);
-    int i;
-    // This is integer division. A 300x100 bitmap gives 3, so i is 0. A 200x100 bitmap, or any
-    // bitmap taller than it is wide, gives i of 40.
+    int extraHeight;
+    // This is integer division. A 300x100 bitmap gives 3, so extraHeight is 0. A 200x100 bitmap, or
+    // any bitmap taller than it is wide, gives extraHeight of 40.
     if (2 >= bitmap.getWidth() / bitmap.getHeight())
-      i = 40;
+      extraHeight = 40;
     else
-      i = 0;
+      extraHeight = 0;
     // Only the alpha channel of this native color is used, and it applies to all four images.
-    int j = getViewColor(this.mObjID, position);
+    int viewColor = getViewColor(this.mObjID, position);
     getRatio();
     ImageView iconView = (ImageView)convertView.findViewById(2131099651);
     if (iconView != null)
@@ -111,25 +111,25 @@ public class AddonDraw extends AbstractScrollView
       iconParams.setMargins((int)(8.0F * this.m_fscale), (int)(12.0F * this.m_fscale), 0, 0);
       iconView.setLayoutParams(iconParams);
       iconView.setImageResource(item.i_icon);
-      iconView.setAlpha(Color.alpha(j));
+      iconView.setAlpha(Color.alpha(viewColor));
     }
     ImageView docView = (ImageView)convertView.findViewById(2131099648);
     if (docView != null)
     {
-      RelativeLayout.LayoutParams docParams = new RelativeLayout.LayoutParams((int)(186.0F * this.m_fscale), (int)((80.0F + i) * this.m_fscale));
+      RelativeLayout.LayoutParams docParams = new RelativeLayout.LayoutParams((int)(186.0F * this.m_fscale), (int)((80.0F + extraHeight) * this.m_fscale));
       docParams.setMargins((int)(82.0F * this.m_fscale), (int)(0.0F * this.m_fscale), 0, 0);
       docView.setLayoutParams(docParams);
       docView.setImageResource(item.i_doc);
-      docView.setAlpha(Color.alpha(j));
+      docView.setAlpha(Color.alpha(viewColor));
     }
     ImageView priseView = (ImageView)convertView.findViewById(2131099649);
     if (priseView != null)
     {
       RelativeLayout.LayoutParams priseParams = new RelativeLayout.LayoutParams((int)(54.0F * this.m_fscale), (int)(18.0F * this.m_fscale));
-      priseParams.setMargins((int)(100.0F * this.m_fscale), (int)((68.0F + i) * this.m_fscale), 0, 0);
+      priseParams.setMargins((int)(100.0F * this.m_fscale), (int)((68.0F + extraHeight) * this.m_fscale), 0, 0);
       priseView.setLayoutParams(priseParams);
       priseView.setImageResource(item.i_prise);
-      priseView.setAlpha(Color.alpha(j));
+      priseView.setAlpha(Color.alpha(viewColor));
     }
     ImageView arrowView = (ImageView)convertView.findViewById(2131099652);
     if (arrowView != null)
@@ -138,7 +138,7 @@ public class AddonDraw extends AbstractScrollView
       arrowParams.setMargins((int)(266.0F * this.m_fscale), (int)(30.0F * this.m_fscale), 0, 0);
       arrowView.setLayoutParams(arrowParams);
       arrowView.setImageResource(item.i_arrow);
-      arrowView.setAlpha(Color.alpha(j));
+      arrowView.setAlpha(Color.alpha(viewColor));
     }
     return convertView;
   }
@@ -179,36 +179,35 @@ public class AddonDraw extends AbstractScrollView
     public void run()
     {
       Display display = ((WindowManager)mMainActivity.getSystemService("window")).getDefaultDisplay();
-      int i = display.getWidth();
-      int j = display.getHeight();
-      int k = 0;
+      int width = display.getWidth();
+      int height = display.getHeight();
+      int wLarger = 0;
       // This uses the same aspect test as calcMarginParam. Displays below 1.5 scale by height and
       // are centered horizontally.
-      if ((double)j / i < 1.5D)
-        k = 1;
-      float f = i / 320.0F;
-      if (k != 0)
-        f = j / 480.0F;
-      float f1 = (display.getHeight() - 480.0F * f) / 2.0F;
-      float f2 = 0.0F;
-      if (k != 0)
+      if ((double)height / width < 1.5D)
+        wLarger = 1;
+      float fscale = width / 320.0F;
+      if (wLarger != 0)
+        fscale = height / 480.0F;
+      float marginHeight = (display.getHeight() - 480.0F * fscale) / 2.0F;
+      float marginWidth = 0.0F;
+      if (wLarger != 0)
       {
-        f1 = 0.0F;
-        f2 = (display.getWidth() - 320.0F * f) / 2.0F;
+        marginHeight = 0.0F;
+        marginWidth = (display.getWidth() - 320.0F * fscale) / 2.0F;
       }
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)(320.0F * f), (int)(480.0F * f));
-      String str = "width:" + i + ", height:" + display.getHeight() + ",fscale:" + f + ",margine_height:" + f1;
-      LOG.D("ScrollView.java", str);
-      // Example: 1080x1920 with f 3.375 and f1 150 gives left and right 40, top 669, bottom 264 and
-      // height 1053.
-      int i1 = (int)(f2 + 12.0F * f);
-      int i2 = (int)(f1 + 154.0F * f);
-      int i3 = (int)(f1 + 34.0F * f);
-      params.setMargins(i1, i2, i1, i3);
-      if (k != 0)
-        params.width = ((int)(304.0F * f));
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)(320.0F * fscale), (int)(480.0F * fscale));
+      LOG.D("ScrollView.java", "width:" + width + ", height:" + display.getHeight() + ",fscale:" + fscale + ",margine_height:" + marginHeight);
+      // Example: 1080x1920 with fscale 3.375 and marginHeight 150 gives left and right 40, top 669,
+      // bottom 264 and height 1053.
+      int marginSide = (int)(marginWidth + 12.0F * fscale);
+      int marginTop = (int)(marginHeight + 154.0F * fscale);
+      int marginBottom = (int)(marginHeight + 34.0F * fscale);
+      params.setMargins(marginSide, marginTop, marginSide, marginBottom);
+      if (wLarger != 0)
+        params.width = ((int)(304.0F * fscale));
       else
-        params.height = ((int)(312.0F * f));
+        params.height = ((int)(312.0F * fscale));
       mImageView = new ImageView(mActivity);
       // The ImageView is added before the list layout, so the list draws on top of it.
       mActivity.mViewGroup.addView(mImageView, params);

@@ -337,7 +337,7 @@ public class csResMove {
 		}
 
 		@Override
-	    protected Boolean doInBackground(Object... m_strPath) {
+	    protected Boolean doInBackground(Object... params) {
 	        try {
 	        	String strFrome = this.m_strPath[0];
 	        	String strTo = this.m_strPath[1];
@@ -404,14 +404,14 @@ public class csResMove {
 	    }
 
 	    /**
-	     * GET_SIZE here is the expected length, not the chunk size. An empty path passes. On a
-	     * mismatch, pressing OK deletes the file.
+	     * size is the expected length. An empty path passes. On a mismatch, pressing OK deletes
+	     * the file.
 	     */
-	    private boolean chkObbSize(String strChkPath,long GET_SIZE){
+	    private boolean chkObbSize(String strChkPath,long size){
 	    	if(strChkPath != ""){
 	    		try{
 	    			File file = new File(strChkPath);
-	    			if(file.length() != GET_SIZE){
+	    			if(file.length() != size){
 	    					SlotMainActivity.smInstance.CustomDialog(("確認"), ("保存したデータサイズに問題があります。再度リソース移動を行って下さい。"), ("OK"),
 	    					new DialogInterface.OnClickListener() {
 

@@ -15,7 +15,7 @@ public final class Sdip extends AbstractDebugLayout implements CompoundButton.On
 	 * change.
 	 */
 	private byte[] mDispatchData = null;
-	private AnimationHolder mCheckedChangeListener = null;
+	private SdipCheckedChangeListener mCheckedChangeListener = null;
 
 	private native void dispatchData(byte[] aData);
 
@@ -114,7 +114,7 @@ public final class Sdip extends AbstractDebugLayout implements CompoundButton.On
 		dispatchData(mDispatchData);
 	}
 
-	public Sdip setListener(AnimationHolder aListener)
+	public Sdip setListener(SdipCheckedChangeListener aListener)
 	{
 		mCheckedChangeListener = aListener;
 		return this;

@@ -3,7 +3,7 @@ package debug.sub;
 /**
  * Told by Sdip which switch changed, with the switch's index.
  */
-public interface AnimationHolder
+public interface SdipCheckedChangeListener
 {
 	public void onCheckedChanged(int key, boolean isChecked);
 }
