@@ -313,8 +313,8 @@ public class GameScreen implements GameEventListener
             if(bridge == null || bridge.isSaveCheckOk())
             {
                 DeviceChecker checker = new DeviceChecker(this.activity);
-                String[] check_resulen = checker.runChecks();
-                if(check_resulen != null)
+                String[] checkResult = checker.runChecks();
+                if(checkResult != null)
                 {
                     if(bridge != null)
                     	bridge.pauseGame();
@@ -322,8 +322,8 @@ public class GameScreen implements GameEventListener
                     	this.listener.pauseGame();
                     
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);	
-                	builder.setTitle(check_resulen[0]);
-                	builder.setMessage(check_resulen[1]);
+                	builder.setTitle(checkResult[0]);
+                	builder.setMessage(checkResult[1]);
                 	builder.setCancelable(false);
                 	builder.setPositiveButton("OK", new DeviceCheckOkListener(this));
                 	builder.show();
@@ -824,17 +824,17 @@ public class GameScreen implements GameEventListener
      * Each direction ID is recorded once and not while restoring. The whole list is rewritten to
      * direction.dat on every add, so it survives restarts.
      */
-    public void addDirection(int simulation)
+    public void addDirection(int direction)
     {
-        if(!directionList.contains(simulation) && !isRestored)
+        if(!directionList.contains(direction) && !isRestored)
         {
-        	logDebug("AddDirection ID:" + simulation);
-            directionList.add(simulation);
+        	logDebug("AddDirection ID:" + direction);
+            directionList.add(direction);
 	        FileStore.writeObject(activity, directionList, "direction.dat");
             if(DebugFlags.isDebug())
 			{
 				if(debugger != null)
-			    	debugger.addDirLayout(simulation);
+			    	debugger.addDirLayout(direction);
 			}
         }
     }
@@ -934,7 +934,7 @@ public class GameScreen implements GameEventListener
      * Entry i is sent as evaluation i+1, followed by result 2. A null array skips sending, but the
      * menu, item display, save and consuming flag are still reset below.
      */
-    public void handleEvaResult(int[] int_results)
+    public void handleEvaResult(int[] evaluationResult)
     {
 		if(DebugFlags.isDebug())
 		{
@@ -942,18 +942,18 @@ public class GameScreen implements GameEventListener
 				debugger.RemoveEvaText();
 		}
 
-        if(int_results != null)
+        if(evaluationResult != null)
         {
             try
             {
-                for(int i=0;i < int_results.length; i++)
+                for(int i=0;i < evaluationResult.length; i++)
                 {
-                    if(int_results[i] != 0 && DebugFlags.isDebug())
+                    if(evaluationResult[i] != 0 && DebugFlags.isDebug())
 					{
 						if(debugger != null)
-                    		debugger.addEvaText( i, int_results[i]);
+                    		debugger.addEvaText( i, evaluationResult[i]);
 					}
-                    netClient.setEvaluation(i + 1, int_results[i]);
+                    netClient.setEvaluation(i + 1, evaluationResult[i]);
                 }
                 netClient.sendResult(2);
             }
@@ -1044,8 +1044,8 @@ public class GameScreen implements GameEventListener
         if(data==null)
         {
             data = FileStore.readString(activity, "uksaveA.dat");
-            String data2 = FileStore.readString(activity, "uksaveB.dat");
-            if(data==null&&data2==null)
+            String dataB = FileStore.readString(activity, "uksaveB.dat");
+            if(data==null&&dataB==null)
             {
             	String res_s = "AB共に存在しません。";
             	logDebug(res_s);
@@ -1059,7 +1059,7 @@ public class GameScreen implements GameEventListener
                 int load_profile = 0;
                 if(data==null||data.length()==0)
                 	load_profile = 2;
-                if(data2==null||data2.length()==0)
+                if(dataB==null||dataB.length()==0)
                 {
                 	if(load_profile==2)
                 		load_profile=-1;
@@ -1070,14 +1070,14 @@ public class GameScreen implements GameEventListener
                 if(load_profile==0)
                 {
                     String path = activity.getFilesDir().getPath();
-                    File f1 = new File(path + "/uksaveA.dat");
-                    File f2 = new File(path + "/uksaveB.dat");
+                    File fileA = new File(path + "/uksaveA.dat");
+                    File fileB = new File(path + "/uksaveB.dat");
 
-                    logDebug("A 最終更新:"+f1.lastModified()  +"\nB 最終更新:"+f2.lastModified());
+                    logDebug("A 最終更新:"+fileA.lastModified()  +"\nB 最終更新:"+fileB.lastModified());
 
                     // When both slots are usable, the newer file wins and a tie goes to A. saveAll
                     // keeps the two timestamps apart so that the tie rarely happens.
-                    if(f1.lastModified() >= f2.lastModified())
+                    if(fileA.lastModified() >= fileB.lastModified())
                         load_profile = 1;
                     else
                         load_profile = 2;
@@ -1090,7 +1090,7 @@ public class GameScreen implements GameEventListener
                     GameScreen.instance.loadCode = 1;
                 	break;
                 case 2:
-                    data = data2;
+                    data = dataB;
                 	logDebug("データB ロード");
                     GameScreen.instance.loadCode = 2;
                 	break;
@@ -1137,16 +1137,16 @@ public class GameScreen implements GameEventListener
             else
             {
                 String path = activity.getFilesDir().getPath();
-                File f1 = new File(path + "/uksaveA.dat");
-                File f2 = new File(path + "/uksaveB.dat");
+                File fileA = new File(path + "/uksaveA.dat");
+                File fileB = new File(path + "/uksaveB.dat");
             	
             	// If both files show the same modification time, A's tie-break in loadSaveData
             	// would be arbitrary. Setting B one second older makes A, the slot just written,
             	// load first.
-            	if(f1.exists() && f2.exists() && f1.lastModified()==f2.lastModified())
+            	if(fileA.exists() && fileB.exists() && fileA.lastModified()==fileB.lastModified())
             	{
                     logDebug("セーブデータBを古くします。");  
-                    f2.setLastModified(f1.lastModified()-  1000);//1000=1秒
+                    fileB.setLastModified(fileA.lastModified()-  1000);//1000=1秒
             	}
             }
             saveSlot = 1;
@@ -1159,15 +1159,15 @@ public class GameScreen implements GameEventListener
             else
             {
                 String path = activity.getFilesDir().getPath();
-                File f1 = new File(path + "/uksaveA.dat");
-                File f2 = new File(path + "/uksaveB.dat");
+                File fileA = new File(path + "/uksaveA.dat");
+                File fileB = new File(path + "/uksaveB.dat");
             	
             	// Same rule for B. A is set one second older, because an equal timestamp would
             	// otherwise choose A over the newer B.
-            	if(f1.exists() && f2.exists() && f1.lastModified()==f2.lastModified())
+            	if(fileA.exists() && fileB.exists() && fileA.lastModified()==fileB.lastModified())
             	{
                     logDebug("セーブデータAを古くします。");  
-                    f1.setLastModified(f2.lastModified()-  1000);//1000=1秒
+                    fileA.setLastModified(fileB.lastModified()-  1000);//1000=1秒
             	}
             }
             saveSlot = 0;
@@ -1285,11 +1285,11 @@ public class GameScreen implements GameEventListener
      */
     public boolean isPrizeAllowed(int prize_id, int kind, int set_value, long position_shift)
     {
-		int  image_limit;
+		int  gameLimit;
 		if(machineType == MachineMode.PACHI)
-			image_limit = 10000;
+			gameLimit = 10000;
 		else
-			image_limit = 20000;
+			gameLimit = 20000;
 		
 		long game_state = GameScreen.instance.getGameState();
 		long value_shift;
@@ -1311,23 +1311,23 @@ public class GameScreen implements GameEventListener
 			switch(prize_id)
 	    	{
 				case 1100:
-	    			if(getMaxGame()>image_limit-250)
+	    			if(getMaxGame()>gameLimit-250)
 	    				return false;
 	    			break;
 	    		case 1101:
-	    			if(getMaxGame()>image_limit-500)
+	    			if(getMaxGame()>gameLimit-500)
 	    				return false;
 	    			break;
 	    		case 1102:
-	    			if(getMaxGame()>image_limit-1000)
+	    			if(getMaxGame()>gameLimit-1000)
 	    				return false;
 	    			break;
 	    		case 1103:
-	    			if(getMaxGame()>image_limit-2000)
+	    			if(getMaxGame()>gameLimit-2000)
 	    				return false;
 	    			break;
 	    		case 1357003:
-	    			if(getMaxGame()>image_limit-set_value)
+	    			if(getMaxGame()>gameLimit-set_value)
 	    				return false;
 	    			break;
 	    		default:
@@ -1978,13 +1978,13 @@ public class GameScreen implements GameEventListener
 	/**
 	 * Any failure while opening or decoding returns null.
 	 */
-	public Bitmap loadBitmapFromUrl(String mitem)
+	public Bitmap loadBitmapFromUrl(String url)
 	{
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 	    opt.inPurgeable = true;
 		Bitmap bitmap = null;
 		// The stream is closed on a failed read too.
-		try (InputStream input = new URL(mitem).openStream())
+		try (InputStream input = new URL(url).openStream())
 		{
 	    	bitmap = BitmapFactory.decodeStream(input, null, opt);
 
@@ -2033,40 +2033,40 @@ public class GameScreen implements GameEventListener
         Rect rectgle= new Rect();
         Window window= activity.getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
-        float msx = 0;
-        float msy = 0;
+        float offsetX = 0;
+        float offsetY = 0;
         int scrWidth  = rectgle.right - rectgle.left;
         int scrHeight = rectgle.bottom - rectgle.top;
         
-        double valuexy1 = (double)scrWidth / scrHeight;
-        double valuexy2 = 640.0 / 960.0;
+        double screenAspect = (double)scrWidth / scrHeight;
+        double baseAspect = 640.0 / 960.0;
 
         float mScale;
 
-        if (valuexy1 > valuexy2) {
+        if (screenAspect > baseAspect) {
 
             mScale = scrHeight / 960.0f;
             if (!portrait) {
-                msx = (scrWidth - (640.0f * mScale)) / 2;
+                offsetX = (scrWidth - (640.0f * mScale)) / 2;
 			}
         } else {
             
             mScale = scrWidth / 640.0f;
             if (!portrait) {
-                msy = (scrHeight - (960.0f * mScale)) / 2;
+                offsetY = (scrHeight - (960.0f * mScale)) / 2;
 			}
         }
 
 		// In debug mode no vertical centring offset is applied.
 		if(debugMode)
-			msy = 0;
+			offsetY = 0;
 
 		// The centring offset goes only into the left and top margins. The casts truncate, so
 		// sizes may be up to one pixel short.
 		height = (int) (height * mScale);
 		width  = (int) (width  * mScale);
-		marginLeft = (int) (marginLeft * mScale + msx);
-		marginTop = (int) (marginTop * mScale + msy);
+		marginLeft = (int) (marginLeft * mScale + offsetX);
+		marginTop = (int) (marginTop * mScale + offsetY);
 		marginRight = (int) (marginRight * mScale);
 		marginBottom = (int) (marginBottom * mScale);
 
@@ -2208,10 +2208,10 @@ public class GameScreen implements GameEventListener
 	 */
 	public int getStatus()
 	{
-		int isOpen = 0;
-		if(hasNetError==true)isOpen=1;
-		if(isDialogShown==true)isOpen=2;
-		return isOpen;
+		int status = 0;
+		if(hasNetError==true)status=1;
+		if(isDialogShown==true)status=2;
+		return status;
 	}
 
 	public void exitGame()
@@ -2421,9 +2421,9 @@ public class GameScreen implements GameEventListener
 	 * mode 7 instead. Button 0 selects next with 2.
 	 */
 	@Override
-	public void goNext(int but)
+	public void goNext(int button)
 	{
-		switch(but){
+		switch(button){
 		case 1:
 			if(isNetMode)
 			{
