@@ -555,8 +555,8 @@ public class csResMove {
 						if (field.getName().equalsIgnoreCase("mProgressNumber")) {
 							field.setAccessible(true);
 
-							TextView labe = (TextView) field.get(this);
-							setVisibility.invoke(labe, View.GONE);
+							TextView label = (TextView) field.get(this);
+							setVisibility.invoke(label, View.GONE);
 						}
 					}
 				} catch (Exception e) {

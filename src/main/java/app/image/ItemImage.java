@@ -93,10 +93,10 @@ public final class ItemImage {
 	/**
 	 * Wraps an already loaded bitmap; no load thread starts and sourceItems stays empty.
 	 */
-	public ItemImage(Bitmap bm, int slotname){
+	public ItemImage(Bitmap bm, int slot){
 		super();
 		drawable = new BitmapDrawable(bm);
-		slot = slotname;
+		this.slot = slot;
 		decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_4444;
 		decodeOptions.inPurgeable = true;
 	}

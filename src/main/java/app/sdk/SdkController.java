@@ -73,15 +73,15 @@ public final class SdkController {
         final String server = intent.getStringExtra("server");
         if (server != null) {
             if (server.equals("test") || server.equals("stage")) {
-                SharedPreferences.Editor edit = this.activity.getSharedPreferences("ini", 0).edit();
-                edit.putString("debugmode", "1");
-                edit.putString("server", server);
-                edit.putString("HOST", intent.getStringExtra("host"));
-                edit.commit();
+                SharedPreferences.Editor editor = this.activity.getSharedPreferences("ini", 0).edit();
+                editor.putString("debugmode", "1");
+                editor.putString("server", server);
+                editor.putString("HOST", intent.getStringExtra("host"));
+                editor.commit();
             } else {
-                final SharedPreferences.Editor edit2 = this.activity.getSharedPreferences("ini", 0).edit();
-                edit2.clear();
-                edit2.commit();
+                final SharedPreferences.Editor editor = this.activity.getSharedPreferences("ini", 0).edit();
+                editor.clear();
+                editor.commit();
                 final String host = intent.getStringExtra("host");
                 if (host != null) {
                     ServerConfig.host = host;
@@ -90,9 +90,9 @@ public final class SdkController {
         }
         final String debug = intent.getStringExtra("debug");
         if (debug != null) {
-            final SharedPreferences.Editor edit3 = this.activity.getSharedPreferences("ini", 0).edit();
-            edit3.putString("debug", debug);
-            edit3.commit();
+            final SharedPreferences.Editor editor = this.activity.getSharedPreferences("ini", 0).edit();
+            editor.putString("debug", debug);
+            editor.commit();
         }
         if (DebugFlags.isDebug()) {
             DebugLog.enabled = true;

@@ -12,17 +12,17 @@ public class TaskScheduler {
     SdkController owner;
     private ScheduledFuture scheduledTask;
 
-    public void startTimer(final long n) {
+    public void startTimer(final long intervalMs) {
         if (executor == null) {
             executor = Executors.newSingleThreadScheduledExecutor();
         }
         if (executor != null) {
-            DebugLog.log("\u30D1\u30CD\u30EB\u30BF\u30A4\u30DE\u30FC\u30BB\u30C3\u30C8:" + n);
+            DebugLog.log("\u30D1\u30CD\u30EB\u30BF\u30A4\u30DE\u30FC\u30BB\u30C3\u30C8:" + intervalMs);
             if (scheduledTask != null) {
                 scheduledTask.cancel(true);
                 scheduledTask = null;
             }
-            scheduledTask = executor.scheduleWithFixedDelay(new PeriodicTask(this), 1L, n, TimeUnit.MILLISECONDS);
+            scheduledTask = executor.scheduleWithFixedDelay(new PeriodicTask(this), 1L, intervalMs, TimeUnit.MILLISECONDS);
         }
     }
 

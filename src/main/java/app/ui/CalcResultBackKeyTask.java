@@ -14,9 +14,9 @@ class CalcResultBackKeyTask implements Runnable {
         if (this.owner.owner.owner.calcResultDialog != null) {
             this.owner.owner.owner.calcResultDialog.markCanceled(false);
             this.owner.owner.owner.calcResultDialog.dismiss();
-            sys.ToastView toastVar = this.owner.owner.owner.toastView;
-            if (toastVar != null) {
-                toastVar.hideToast();
+            sys.ToastView toast = this.owner.owner.owner.toastView;
+            if (toast != null) {
+                toast.hideToast();
             }
             this.owner.owner.owner.launchHomeApp(6);
         }

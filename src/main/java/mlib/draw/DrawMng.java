@@ -211,11 +211,11 @@ public class DrawMng implements GLSurfaceView.Renderer{
 				dListNum *= 4;
 				
 				double mb = 0.0;
-				int maxSize = 0;
+				int allocatedSize = 0;
 
 				//AllocatedHeap　メガバイト
-				maxSize = (int)Debug.getNativeHeapAllocatedSize();
-				mb = maxSize / 1024.0 / 1024.0;
+				allocatedSize = (int)Debug.getNativeHeapAllocatedSize();
+				mb = allocatedSize / 1024.0 / 1024.0;
 
 				fpsText = String.format("FPS : %4.1f  Vtx : %d   NM : %5.3f MByte", fps, dListNum, mb);
 			} else {

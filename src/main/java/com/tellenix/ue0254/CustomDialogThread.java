@@ -81,5 +81,5 @@ public class CustomDialogThread extends Thread implements DialogInterface.OnClic
 
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {}
+	public void onClick(DialogInterface dialog, int which) {}
 }

@@ -295,12 +295,12 @@ public class ResourceDownload extends Activity {
 					StatFs fs = new StatFs( path );
 					m_strPath[nCnt] = path+"/res/";
 					LOG.D("chk" ,"m_strPath:"+ m_strPath[nCnt]);
-					File fff = new File(m_strPath[nCnt]);
-					if (fff.exists()){
-						LOG.E("chk", "exists:"+fff.getPath());
+					File resDir = new File(m_strPath[nCnt]);
+					if (resDir.exists()){
+						LOG.E("chk", "exists:"+resDir.getPath());
 					}else{
-						fff.mkdir();
-						LOG.E("chk", "no exists:"+fff.getPath());
+						resDir.mkdir();
+						LOG.E("chk", "no exists:"+resDir.getPath());
 					}
 					m_lFreeSpace[nCnt] = fs.getFreeBlocksLong() * fs.getBlockSizeLong();
 				}catch(Exception e){
@@ -452,28 +452,28 @@ public class ResourceDownload extends Activity {
 	}
 
 	//過去データチェック
-	public boolean GetIsOldResource(String strPath, int obbFileCount){
-		boolean bFler = false;
+	public boolean GetIsOldResource(String strPath, int verCode){
+		boolean hasOld = false;
 		File file = null;
 
-		for(int i=0;i<obbFileCount;i++) {
+		for(int i=0;i<verCode;i++) {
 			String strFile = Helpers.getExpansionAPKFileName(this,true,i);
 			file = new File(strPath + strFile);
 
 			Log.e("ResDL","GetIsOldResource:"+ strPath + strFile);
 
 			if(file.exists()){
-				bFler = true;
+				hasOld = true;
 			}
 		}
 
-		return bFler;
+		return hasOld;
 	}
 
-	public void delFiles(String strPath, int obbFileCount){
+	public void delFiles(String strPath, int verCode){
 		File file = null;
 
-		for(int i=0;i<obbFileCount;i++) {
+		for(int i=0;i<verCode;i++) {
 			String strFile = Helpers.getExpansionAPKFileName(this,true,i);
 			file = new File(strPath + strFile);
 			if(file.exists()){
@@ -509,12 +509,12 @@ public class ResourceDownload extends Activity {
 						DL_URL_BASE = uk_SystemModule.screen.getDownloadList();
 						if (DL_URL != null) {
 							String destFile = path + DL_URL[0];
-							String tmpDestFile_ = path +DL_URL[0] + ".tmp";
+							String tmpDestFile = path +DL_URL[0] + ".tmp";
 							File localFile = new File(destFile);
 							if( localFile.exists() ){
 								return i;
 							}
-							localFile = new File(tmpDestFile_);
+							localFile = new File(tmpDestFile);
 							if( localFile.exists() ){
 								return i;
 							}
@@ -539,9 +539,9 @@ public class ResourceDownload extends Activity {
 		for(int i = 0;i < changeUrl.length;i++) {
 			String strMainPatch = changeUrl[i];
 
-			Pattern PtnPatch = Pattern.compile("main");
-			Matcher matcherPatch = PtnPatch.matcher(strMainPatch);
-			boolean resMainPatch = matcherPatch.find();
+			Pattern ptnMain = Pattern.compile("main");
+			Matcher matcherMain = ptnMain.matcher(strMainPatch);
+			boolean resMainPatch = matcherMain.find();
 
 			// mainかpatchかでファイル名を作成
 			StringBuilder SB = new StringBuilder();
@@ -758,11 +758,11 @@ public class ResourceDownload extends Activity {
 			OutputStream output = null;
 
 			HttpURLConnection connection = null;
-			HttpURLConnection connection2 = null;
+			HttpURLConnection headConnection = null;
 			byte[] fullbuffer;
 			byte[] buffer = new byte[100000];
 			int count = 0;
-			String tmpDestFile_;
+			String tmpDestFile;
 			String destFile = "";
 
 			if(DL_URL==null){
@@ -828,8 +828,8 @@ public class ResourceDownload extends Activity {
 					e.printStackTrace();
 				}
 
-				tmpDestFile_ = destFile + ".tmp";
-				tmpOutFile = new File(tmpDestFile_);
+				tmpDestFile = destFile + ".tmp";
+				tmpOutFile = new File(tmpDestFile);
 				if( tmpOutFile.exists() ){
 					downloadAllFileSizeCount = tmpOutFile.length();
 					if( multiData ){
@@ -894,15 +894,15 @@ public class ResourceDownload extends Activity {
 					}
 
 					// サイズ取得用HEADリクエスト
-					connection2 = (HttpURLConnection)new URL(DOWNLOAD_FILE_URL).openConnection();
-					connection2.setRequestMethod("HEAD");
-					connection2.setRequestProperty("Connection","close");
-					connection2.setRequestProperty("Accept-Encoding", "");
-					connection2.setRequestProperty("Content-Type", "application/octet-stream");
-					connection2.connect();
-					if (connection2.getResponseCode() == HttpURLConnection.HTTP_OK) {
+					headConnection = (HttpURLConnection)new URL(DOWNLOAD_FILE_URL).openConnection();
+					headConnection.setRequestMethod("HEAD");
+					headConnection.setRequestProperty("Connection","close");
+					headConnection.setRequestProperty("Accept-Encoding", "");
+					headConnection.setRequestProperty("Content-Type", "application/octet-stream");
+					headConnection.connect();
+					if (headConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
-						downloadFileSize=(long)connection2.getContentLength();
+						downloadFileSize=(long)headConnection.getContentLength();
 
 						// ダウンロード済みの分割データは次へ
 						if (multiData && downloadFileSizeCount >= downloadFileSize) {
@@ -989,19 +989,19 @@ public class ResourceDownload extends Activity {
 								tmpOutFileCRCMax += tmpOutFileCRCCount;
 								tmpOutFileCRCCount = tmpOutFileCRC.read(buffer);
 							}
-							CRC32 crc32z = new CRC32();
-							crc32z.update(fullbuffer, 0, (int) ResCRC.table[downloadCompleteFileNum][multiDataNum * 2 + 1]);
-							if (crc32z.getValue() != ResCRC.table[downloadCompleteFileNum][multiDataNum * 2 + 0]) {
+							CRC32 readBackCrc = new CRC32();
+							readBackCrc.update(fullbuffer, 0, (int) ResCRC.table[downloadCompleteFileNum][multiDataNum * 2 + 1]);
+							if (readBackCrc.getValue() != ResCRC.table[downloadCompleteFileNum][multiDataNum * 2 + 0]) {
 								// On a failed re-check, the temp file is cut back to the start of
 								// this piece so a later run appends the piece again.
 								tmpOutFileCRC.setLength(multiDataNum * ResCRC.table[downloadCompleteFileNum][1]);
 								tmpOutFileCRC.close();
-								crc32z.reset();
+								readBackCrc.reset();
 								downloadCRCErr = true;
 								return 0;
 							}
 							tmpOutFileCRC.close();
-							crc32z.reset();
+							readBackCrc.reset();
 						} else {
 							// 途中まで書き込まれた分割データを切り詰める
 							RandomAccessFile tmpOut = new RandomAccessFile(tmpOutFile, "rw");
@@ -1064,7 +1064,7 @@ public class ResourceDownload extends Activity {
 					} catch (IOException e) {
 					}
 					if (connection != null) connection.disconnect();
-					if (connection2 != null) connection2.disconnect();
+					if (headConnection != null) headConnection.disconnect();
 					// Renaming .tmp to the final name happens only when multiData is false. For a
 					// split file that is the last piece, after the total length has matched, so a
 					// partial split file never gets the final name.
@@ -1247,8 +1247,8 @@ public class ResourceDownload extends Activity {
 					if (field.getName().equalsIgnoreCase("mProgressNumber")) {
 						field.setAccessible(true);
 
-						TextView labe = (TextView) field.get(this);
-						setVisibility.invoke(labe, View.GONE);
+						TextView label = (TextView) field.get(this);
+						setVisibility.invoke(label, View.GONE);
 					}
 				}
 			} catch (Exception e) {

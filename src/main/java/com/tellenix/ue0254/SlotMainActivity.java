@@ -128,14 +128,14 @@ public final class SlotMainActivity extends Activity {
 		// dot-separated parts. Any parts after the third are ignored.
 		String[] versionName = smInstance.mPackageInfo.versionName.split("\\.");
 		int[] version = new int[3];
-		char[] buy = null;
+		char[] chars = null;
 		for (int i = 0; i < 3; i++) {
-			buy = versionName[i].toCharArray();
+			chars = versionName[i].toCharArray();
 			int digit = 1;
 			version[i] = 0;
 			// Non-digit characters are skipped, so "2b" reads as 2 and "1a2" as 12.
-			for (int j = buy.length - 1; j >= 0; j--) {
-				int num = buy[j] - '0';
+			for (int j = chars.length - 1; j >= 0; j--) {
+				int num = chars[j] - '0';
 				// 数字の時
 				if ( num>=0 && num<=9) {
 					version[i] += num * digit;
