@@ -3,6 +3,7 @@ package e;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -27,7 +28,7 @@ public class SpriteLayer
 
 	public SpriteLayer(Activity activity)
 	{
-		mPaint.setColor(0xFFFFFFFF);
+		mPaint.setColor(Color.WHITE);
 		mView = new View(activity)
 		{
 			@Override

@@ -2,6 +2,7 @@ package sys;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -28,7 +29,7 @@ public class GameDialog extends Dialog {
 		super(activity, theme);
 		mActivity = activity;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mLayout = new RelativeLayout(activity);
 		mLayout.setBackgroundColor(0xE0000000);
 		mMessage = new CustomText(activity, 3, 0);

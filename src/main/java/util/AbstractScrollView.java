@@ -185,8 +185,7 @@ public abstract class AbstractScrollView extends ArrayAdapter {
 					marginRight, marginBottom);
 		}
 		// Example: height 400, margins 20 and 20, ratio 1.5 gives mHeight 540.
-		float f = height - (marginTop + marginBottom);
-		mHeight = (int) (f * getRatio());
+		mHeight = (int) ((height - (marginTop + marginBottom)) * getRatio());
 		LOG.D("AbstractScrollView", new StringBuilder("mHeight : ")
 				.append(mHeight).toString());
 		// If no create task was set, startTask ignores the null, but mHeight has still been
@@ -211,12 +210,11 @@ public abstract class AbstractScrollView extends ArrayAdapter {
 	}
 
 	public boolean getVisible() {
-		boolean bool = false;
 		if (mView == null) {
 			return false;
 		}
 		// Only VISIBLE counts. INVISIBLE and GONE both give false.
-		return mView.getVisibility() == View.VISIBLE ? true : bool;
+		return mView.getVisibility() == View.VISIBLE;
 
 	}
 

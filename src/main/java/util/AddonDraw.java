@@ -2,6 +2,7 @@ package util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.content.Context;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.tellenix.ue0254.R;
 import com.tellenix.ue0254.SlotMainActivity;
 
 import debug.LOG;
@@ -45,7 +47,7 @@ public class AddonDraw extends AbstractScrollView
    */
   private void calcMarginParam()
   {
-    WindowManager windowManager = (WindowManager)this.mMainActivity.getSystemService("window");
+    WindowManager windowManager = (WindowManager)this.mMainActivity.getSystemService(Context.WINDOW_SERVICE);
     DisplayMetrics metrics = new DisplayMetrics();
     windowManager.getDefaultDisplay().getMetrics(metrics);
     this.m_isWlarger = false;
@@ -88,7 +90,7 @@ public class AddonDraw extends AbstractScrollView
   public View getView(int position, View convertView, ViewGroup parent)
   {
     if (convertView == null)
-      convertView = this.mLayoutInflater.inflate(2131230720, null);
+      convertView = this.mLayoutInflater.inflate(R.layout.addon_row, null);
     // The scale is recomputed on every row because all the sizes below depend on m_fscale.
     calcMarginParam();
     Item item = (Item)getItem(position);
@@ -103,7 +105,7 @@ public class AddonDraw extends AbstractScrollView
     // Only the alpha channel of this native color is used, and it applies to all four images.
     int viewColor = getViewColor(this.mObjID, position);
     getRatio();
-    ImageView iconView = (ImageView)convertView.findViewById(2131099651);
+    ImageView iconView = (ImageView)convertView.findViewById(R.id.addon_icon);
     if (iconView != null)
     {
       // Example at scale 2: the icon is 144x144 px with margins of 16 left and 24 top.
@@ -113,7 +115,7 @@ public class AddonDraw extends AbstractScrollView
       iconView.setImageResource(item.i_icon);
       iconView.setAlpha(Color.alpha(viewColor));
     }
-    ImageView docView = (ImageView)convertView.findViewById(2131099648);
+    ImageView docView = (ImageView)convertView.findViewById(R.id.addon_doc);
     if (docView != null)
     {
       RelativeLayout.LayoutParams docParams = new RelativeLayout.LayoutParams((int)(186.0F * this.m_fscale), (int)((80.0F + extraHeight) * this.m_fscale));
@@ -122,7 +124,7 @@ public class AddonDraw extends AbstractScrollView
       docView.setImageResource(item.i_doc);
       docView.setAlpha(Color.alpha(viewColor));
     }
-    ImageView priseView = (ImageView)convertView.findViewById(2131099649);
+    ImageView priseView = (ImageView)convertView.findViewById(R.id.addon_prise);
     if (priseView != null)
     {
       RelativeLayout.LayoutParams priseParams = new RelativeLayout.LayoutParams((int)(54.0F * this.m_fscale), (int)(18.0F * this.m_fscale));
@@ -131,7 +133,7 @@ public class AddonDraw extends AbstractScrollView
       priseView.setImageResource(item.i_prise);
       priseView.setAlpha(Color.alpha(viewColor));
     }
-    ImageView arrowView = (ImageView)convertView.findViewById(2131099652);
+    ImageView arrowView = (ImageView)convertView.findViewById(R.id.addon_arrow);
     if (arrowView != null)
     {
       RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams((int)(26.0F * this.m_fscale), (int)(26.0F * this.m_fscale));
@@ -178,7 +180,7 @@ public class AddonDraw extends AbstractScrollView
     @Override
     public void run()
     {
-      Display display = ((WindowManager)mMainActivity.getSystemService("window")).getDefaultDisplay();
+      Display display = ((WindowManager)mMainActivity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
       int width = display.getWidth();
       int height = display.getHeight();
       int wLarger = 0;
@@ -211,16 +213,16 @@ public class AddonDraw extends AbstractScrollView
       mImageView = new ImageView(mActivity);
       // The ImageView is added before the list layout, so the list draws on top of it.
       mActivity.mViewGroup.addView(mImageView, params);
-      mImageView.setVisibility(8);
-      mView = mActivity.getLayoutInflater().inflate(2131230728, null);
+      mImageView.setVisibility(View.GONE);
+      mView = mActivity.getLayoutInflater().inflate(R.layout.addon_list_view, null);
       mActivity.mViewGroup.addView(mView, params);
       // The list is found through the activity after its layout is attached.
-      ListView listView = (ListView)mActivity.findViewById(2131099679);
+      ListView listView = (ListView)mActivity.findViewById(R.id.addon_list);
       listView.setBackgroundColor(Color.argb(0, 0, 0, 0));
       listView.setAdapter(AddonDraw.this);
       listView.setScrollingCacheEnabled(false);
       listView.setOnItemClickListener(new ItemClickListener());
-      mView.setVisibility(8);
+      mView.setVisibility(View.GONE);
     }
   }
 

@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.tellenix.ue0254.R;
+
 /**
  * The image row comes from the native auto-touch state: row 0 or 1, with column 0 for released and
  * column 1 for pressed.
@@ -22,7 +24,7 @@ public final class AutoTouchButton extends ImageView
   public AutoTouchButton(Context context)
   {
     super(context);
-    this.imageTbl = new int[][] { { 2131034446, 2131034447 }, { 2131034443, 2131034445 } };
+    this.imageTbl = new int[][] { { R.drawable.btn_auto_off, R.drawable.btn_auto_off_on }, { R.drawable.btn_auto_on, R.drawable.btn_auto_on_on } };
     // getAutoTouchState must return 0 or 1, or this index is out of bounds.
     setImageResource(this.imageTbl[getButtonChangeInfo()][0]);
     setOnTouchListener(this);
@@ -40,26 +42,22 @@ public final class AutoTouchButton extends ImageView
   @Override
   public boolean onTouch(View view, MotionEvent event)
   {
-    int i = event.getAction();
-    switch (i)
+    switch (event.getAction())
     {
     // Other actions, such as move, change nothing but are still consumed.
     default:
       return true;
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       setImageResource(this.imageTbl[getButtonChangeInfo()][1]);
       return true;
     // Up dispatches the click and falls through. Cancel and outside also restore the released
     // image, which is picked after the dispatch.
-    case 1:
+    case MotionEvent.ACTION_UP:
       dispatchClick(this.AutoTouchState);
-    case 3:
-    case 4:
+    case MotionEvent.ACTION_CANCEL:
+    case MotionEvent.ACTION_OUTSIDE:
     }
-    while (true)
-    {
-      setImageResource(this.imageTbl[getButtonChangeInfo()][0]);
-      return true;
-    }
+    setImageResource(this.imageTbl[getButtonChangeInfo()][0]);
+    return true;
   }
 }

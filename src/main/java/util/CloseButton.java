@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.tellenix.ue0254.R;
+
 /**
  * Fixed 24x24 close image that shows a pressed image on down and fires the native click on up.
  */
@@ -17,7 +19,7 @@ public final class CloseButton extends ImageView
 
     public CloseButton(Context context) {
         super(context);
-        setImageResource(2131034379);
+        setImageResource(R.drawable.btn_close);
         setOnTouchListener(this);
     }
 
@@ -25,26 +27,25 @@ public final class CloseButton extends ImageView
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        int i = event.getAction();
         // Every event is consumed, so the view keeps receiving the rest of the gesture.
-        switch (i) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                setImageResource(2131034380);
+                setImageResource(R.drawable.btn_close_on);
                 this.TouchX = event.getX();
                 this.TouchY = event.getY();
                 break;
             // Example: pressed at (5,5) and released at (28,5) is 23 px away, which is still a
             // click. A release 24 px or more away is not.
             case MotionEvent.ACTION_UP:
-                setImageResource(2131034379);
+                setImageResource(R.drawable.btn_close);
                 // only a release near the press point counts as a click
-                if ((Math.abs(event.getX() - this.TouchX) < 24.0F) && (Math.abs(event.getY() - this.TouchY) < 24.0F))
+                if ((Math.abs(event.getX() - this.TouchX) < WIDTH) && (Math.abs(event.getY() - this.TouchY) < HEIGHT))
                     dispatchClick();
                 break;
+            // Outside restores the released image without a click, the same as cancel.
             case MotionEvent.ACTION_CANCEL:
-            // Action 4 restores the released image without a click, the same as cancel.
-            case 4:
-                setImageResource(2131034379);
+            case MotionEvent.ACTION_OUTSIDE:
+                setImageResource(R.drawable.btn_close);
                 break;
         }
         return true;

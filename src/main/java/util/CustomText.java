@@ -2,6 +2,7 @@ package util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.InputFilter;
 import android.util.AttributeSet;
@@ -29,7 +30,7 @@ public class CustomText extends TextView {
 	CustomText(Context context) {
 		super(context);
 		setTextSize(50);
-		setTextColor(0xFFFFFFFF);
+		setTextColor(Color.WHITE);
 		setFilters(new InputFilter[] {new TextInputFilter(this)});
 	}
 
@@ -43,7 +44,7 @@ public class CustomText extends TextView {
 			textWNum = wNum;
 		}
 		setTextSize(50);
-		setTextColor(0xFFFFFFFF);
+		setTextColor(Color.WHITE);
 		setFilters(new InputFilter[] {new TextInputFilter(this)});
 	}
 
@@ -52,7 +53,7 @@ public class CustomText extends TextView {
 	CustomText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setTextSize(50);
-		setTextColor(0xFFFFFFFF);
+		setTextColor(Color.WHITE);
 		setFilters(new InputFilter[] {new TextInputFilter(this)});
 	}
 	public void SetTextNum(int hNum, int wNum) {
@@ -102,7 +103,7 @@ public class CustomText extends TextView {
 		int viewHeight = getHeight();
 		// For example, height 300 with textHNum 5 allows 60 px per line. A view shorter than
 		// textHNum gives 0 and leaves the size unchanged.
-		int preferredTextSize = (int) (viewHeight / textHNum);
+		int preferredTextSize = viewHeight / textHNum;
 		if (preferredTextSize == 0) {
 			return;
 		}

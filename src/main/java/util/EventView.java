@@ -1,6 +1,7 @@
 package util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +130,7 @@ public class EventView extends ArrayAdapter<EventView.Event> {
 
 		//イベントデータを表示するtextviewをロードする
 		eventData = new CustomText(mContext, 5, 0);
-		eventData.setTextColor(0xFFFFFFFF);
+		eventData.setTextColor(Color.WHITE);
 		mEventView.addView(eventData,
 				GameScreen.instance.buildLayoutParams(630, 150, 90, 70, 0, 0, true));
 

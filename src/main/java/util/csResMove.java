@@ -250,12 +250,12 @@ public class csResMove {
 
 	public static void start() {
 		// Reset so an earlier run's error does not carry over.
-		m_iResMoveError_flg = 0;
+		m_iResMoveError_flg = eNON_ERROR;
 		// first check os
 		checkOS();
 
 		chkResMoveDialog();
-		if(m_iResMoveError_flg != 0){
+		if(m_iResMoveError_flg != eNON_ERROR){
 			return;
 		}
 
@@ -277,14 +277,14 @@ public class csResMove {
 		}
 
 		chkResMoveDialog();
-		if(m_iResMoveError_flg != 0){
+		if(m_iResMoveError_flg != eNON_ERROR){
 			return;
 		}
 
 
 		String mStrMemory;
 		String mStrSdCard;
-		if(m_iChoiceResData == 1){
+		if(m_iChoiceResData == eSD_CARD){
 			mStrMemory = "SDカード";
 			mStrSdCard = "内部ストレージ";
 		}else{
@@ -343,7 +343,7 @@ public class csResMove {
 	        	String strTo = this.m_strPath[1];
 				// Choice 1 copies from the SD card to internal storage. Any other value copies the
 				// other way.
-				if(m_iChoiceResData == 1){
+				if(m_iChoiceResData == eSD_CARD){
 					strFrome = this.m_strPath[1];
 		        	strTo = this.m_strPath[0];
 				}
@@ -367,12 +367,10 @@ public class csResMove {
 	    @Override
 	    protected void onPreExecute() {
 	    	try {
-	    		// The value 1 matches ProgressDialog.STYLE_HORIZONTAL.
-	    		final int eTYPE_HORIZONTAL = 1;
 	    		progressDialog = new CustomDialog(SlotMainActivity.smInstance);
 	            progressDialog.setMessage("リソース移動中\n\n"+"リソース移動中はアプリを終了したり、SDカードの抜き差しを行わないでください。");
 	            progressDialog.setIndeterminate(false);
-	            progressDialog.setProgressStyle(eTYPE_HORIZONTAL);
+	            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 	            progressDialog.setMax(0);
 	            progressDialog.setProgress(0);
 	            progressDialog.setCancelable(false);

@@ -1,6 +1,7 @@
 package app.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -73,13 +74,13 @@ public final class SdkController {
         final String server = intent.getStringExtra("server");
         if (server != null) {
             if (server.equals("test") || server.equals("stage")) {
-                SharedPreferences.Editor editor = this.activity.getSharedPreferences("ini", 0).edit();
+                SharedPreferences.Editor editor = this.activity.getSharedPreferences("ini", Context.MODE_PRIVATE).edit();
                 editor.putString("debugmode", "1");
                 editor.putString("server", server);
                 editor.putString("HOST", intent.getStringExtra("host"));
                 editor.commit();
             } else {
-                final SharedPreferences.Editor editor = this.activity.getSharedPreferences("ini", 0).edit();
+                final SharedPreferences.Editor editor = this.activity.getSharedPreferences("ini", Context.MODE_PRIVATE).edit();
                 editor.clear();
                 editor.commit();
                 final String host = intent.getStringExtra("host");
@@ -90,7 +91,7 @@ public final class SdkController {
         }
         final String debug = intent.getStringExtra("debug");
         if (debug != null) {
-            final SharedPreferences.Editor editor = this.activity.getSharedPreferences("ini", 0).edit();
+            final SharedPreferences.Editor editor = this.activity.getSharedPreferences("ini", Context.MODE_PRIVATE).edit();
             editor.putString("debug", debug);
             editor.commit();
         }
@@ -152,7 +153,7 @@ public final class SdkController {
         gameController.applySettings();
         final PackageManager packageManager = activity.getPackageManager();
         try {
-            final PackageInfo packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 1);
+            final PackageInfo packageInfo = packageManager.getPackageInfo(activity.getPackageName(), PackageManager.GET_ACTIVITIES);
             AppConfig.version = packageInfo.versionName;
             Log.d("UKSDK", "onCreate appVer:" + packageInfo.versionName);
         } catch (Exception ignored) {

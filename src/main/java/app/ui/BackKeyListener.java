@@ -14,9 +14,8 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(final DialogInterface dialog, final int keyCode,
             final KeyEvent event) {
-        // Key code 4 is the back key. It returns false on both paths, so the dialog still gets the
-        // key after this cleanup.
-        if( keyCode == 4 ){
+        // It returns false on both paths, so the dialog still gets the key after this cleanup.
+        if( keyCode == KeyEvent.KEYCODE_BACK ){
             owner.screen.cancelButton();
             if (owner.screen.noItemDialog != null) {
                 owner.screen.noItemDialog.setReplayConfirmed(true);

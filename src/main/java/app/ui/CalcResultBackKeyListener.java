@@ -12,8 +12,8 @@ class CalcResultBackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is the back key; its press runs this once, its release passes.
-        if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // The back key's press runs this once, its release passes.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // okButton runs at once; CalcResultBackKeyTask closes the dialog 1000 ms later.
             this.owner.owner.okButton();
             this.owner.owner.handler.postDelayed(new CalcResultBackKeyTask(this), 1000);

@@ -12,8 +12,7 @@ class ReplaceShortCutKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // cancelButton runs even without shortCutReplaceDialog; only the teardown and flag reset need it.
             this.owner.owner.cancelButton();
             if (this.owner.owner.shortCutReplaceDialog != null) {

@@ -28,8 +28,8 @@ public final class TextListData implements ListItem
 	
 	public View createView(Context context)
 	{
-		View view = new TextView(context);
-		((TextView)view).setTextColor(Color.BLACK);
+		TextView view = new TextView(context);
+		view.setTextColor(Color.BLACK);
 		return view;
 	}
 	

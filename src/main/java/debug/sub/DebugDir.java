@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,10 +32,10 @@ public final class DebugDir extends AbstractDebugLayout implements AdapterView.O
 	static Handler smHandler = new Handler(Looper.getMainLooper());
 
 	private static final int EIK_String = 1;
-	private static final int EIK_Param = 0;
+	static final int EIK_Param = 0;
 	private static final int EIK_End = 4;
 	private static final int EIK_Parent = 2;
-	private static final int EIK_Exit = 3;
+	static final int EIK_Exit = 3;
 
 	private CustomListView mListView;
 	TextView mCurrentItemTextView;
@@ -91,15 +92,13 @@ public final class DebugDir extends AbstractDebugLayout implements AdapterView.O
 
 	private void initSelectItemView()
 	{
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT; gravity 16 is CENTER_VERTICAL, 17 is
-		// CENTER.
-		final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+		final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(20, 0, 20, 10);
 		
 		LinearLayout v = new LinearLayout(getContext());
 		v.setBackgroundDrawable(DebugUtil.createDrawable());
 		v.setLayoutParams(layoutParams);
-		v.setGravity(16);
+		v.setGravity(Gravity.CENTER_VERTICAL);
 		v.setPadding(10, 5, 10, 5);
 		
 		addView(v);
@@ -109,9 +108,9 @@ public final class DebugDir extends AbstractDebugLayout implements AdapterView.O
 
 		// Zero width with weight 2 gives the label all the width left between the two arrow
 		// buttons.
-		final LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(0, -2, 2.0f);
+		final LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 2.0f);
 
-		(this.mCurrentItemTextView = new TextView(getContext())).setGravity(17);
+		(this.mCurrentItemTextView = new TextView(getContext())).setGravity(Gravity.CENTER);
 		this.mCurrentItemTextView.setTextColor(Color.BLACK);
 		this.mCurrentItemTextView.setLayoutParams(p2);
 		v.addView(this.mCurrentItemTextView);

@@ -3,6 +3,7 @@ package debug.sub;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,25 +35,24 @@ final class DebugDirListDataView extends LinearLayout
 	{
 		// Exit rows keep the exit colour even when selected. Otherwise only the row at the
 		// selected index gets the select colour.
-		setBackgroundColor(data.type == 3/*exit*/? debug.Lib.DebugUtil.ITEM_COLOR_EXIT : debug.sub.DebugDir.smInstance.mSelectIndex == data.index? debug.Lib.DebugUtil.ITEM_COLOR_SELECT : debug.Lib.DebugUtil.ITEM_COLOR_NORMAL);
+		setBackgroundColor(data.type == DebugDir.EIK_Exit? debug.Lib.DebugUtil.ITEM_COLOR_EXIT : debug.sub.DebugDir.smInstance.mSelectIndex == data.index? debug.Lib.DebugUtil.ITEM_COLOR_SELECT : debug.Lib.DebugUtil.ITEM_COLOR_NORMAL);
 
 		mText.setText(data.text);
-		// Binding the selected row also drives the shared label and arrows. Param rows show them
-		// (0 is VISIBLE); other types clear the label and hide the arrows (4 is INVISIBLE, which
-		// keeps their space).
+		// Binding the selected row also drives the shared label and arrows. Param rows show them;
+		// other types clear the label and hide the arrows (INVISIBLE keeps their space).
 		if (debug.sub.DebugDir.smInstance.mSelectIndex == data.index)
 		{
-			if (data.type == 0/*param*/)
+			if (data.type == DebugDir.EIK_Param)
 			{
 				debug.sub.DebugDir.smInstance.mCurrentItemTextView.setText(data.text);
-				debug.sub.DebugDir.smInstance.mLeftButton.setVisibility(0);
-				debug.sub.DebugDir.smInstance.mRightButton.setVisibility(0);
+				debug.sub.DebugDir.smInstance.mLeftButton.setVisibility(View.VISIBLE);
+				debug.sub.DebugDir.smInstance.mRightButton.setVisibility(View.VISIBLE);
 			}
 			else
 			{
 				debug.sub.DebugDir.smInstance.mCurrentItemTextView.setText("");
-				debug.sub.DebugDir.smInstance.mLeftButton.setVisibility(4);
-				debug.sub.DebugDir.smInstance.mRightButton.setVisibility(4);
+				debug.sub.DebugDir.smInstance.mLeftButton.setVisibility(View.INVISIBLE);
+				debug.sub.DebugDir.smInstance.mRightButton.setVisibility(View.INVISIBLE);
 			}
 		}
 	}

@@ -44,7 +44,7 @@ public class DrawMng implements GLSurfaceView.Renderer{
 				widths[iChPos++] = FontSize;
 			}else{
 				// Odd sizes round down: 25 gives 12.
-				widths[iChPos++] = (int)(FontSize / 2) ;
+				widths[iChPos++] = FontSize / 2 ;
 			}
 		}
 

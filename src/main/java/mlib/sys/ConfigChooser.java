@@ -1,5 +1,6 @@
 package mlib.sys;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -19,7 +20,7 @@ public class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
 		EGL10.EGL_BLUE_SIZE, 5,
 		EGL10.EGL_DEPTH_SIZE, 16,
 		EGL10.EGL_STENCIL_SIZE, 8,
-		12352 /* EGL_RENDERABLE_TYPE */, 4, /* OpenGL ES 2.0 */
+		EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
 		EGL10.EGL_NONE
 	};
 

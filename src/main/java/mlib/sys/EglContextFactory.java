@@ -1,5 +1,6 @@
 package mlib.sys;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -14,7 +15,7 @@ public class EglContextFactory implements GLSurfaceView.EGLContextFactory {
 
 	private static int[] contextAttribs
 	= new int[] {
-		12440 /* EGL_CONTEXT_CLIENT_VERSION */, 2, /* OpenGL ES 2.0 */
+		EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, /* OpenGL ES 2.0 */
 		EGL10.EGL_NONE
 	};
 

@@ -1,6 +1,7 @@
 package app.sdk.config;
 
 import android.app.Activity;
+import android.content.Context;
 
 /**
  * The debug settings that SdkController.readLaunchIntent keeps in the "ini" preferences: "debug"
@@ -13,7 +14,7 @@ public final class DebugFlags {
 	public static String readPref(String key, String defValue) {
 		if (activity == null)
 			return defValue;
-		String value = activity.getSharedPreferences("ini", 0).getString(key, defValue);
+		String value = activity.getSharedPreferences("ini", Context.MODE_PRIVATE).getString(key, defValue);
 		return value == null ? defValue : value;
 	}
 

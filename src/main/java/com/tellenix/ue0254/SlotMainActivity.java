@@ -577,7 +577,7 @@ public final class SlotMainActivity extends Activity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-        case 1:
+        case PermissionCheck.REQUEST_CODE:
             boolean result = true;
             // An empty grantResults array leaves result true. A single denial is enough to quit
             // the process.

@@ -13,12 +13,12 @@ import com.tellenix.ue0254.ResourceDownload;
  */
 public class MountReceiver extends BroadcastReceiver {
 	/**
-	 * Acts only while m_sdCardCheckState is 1, closing any open storage dialog before reopening it
-	 * with false.
+	 * Acts only while m_sdCardCheckState is SD_CARD_CHK_CHOICE_DIALOG, closing any open storage
+	 * dialog before reopening it with false.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent){
-		if (ResourceDownload.m_sdCardCheckState == 1){
+		if (ResourceDownload.m_sdCardCheckState == ResourceDownload.SD_CARD_CHK_CHOICE_DIALOG){
 			if (ResourceDownload.choiceSDCardDialog != null){
 				ResourceDownload.choiceSDCardDialog.dismiss();
 			}

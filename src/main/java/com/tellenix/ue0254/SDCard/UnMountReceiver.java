@@ -21,21 +21,21 @@ public class UnMountReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent){
 		// State 1 reopens the storage choice with true, where MountReceiver passes false for the
 		// same state.
-		if (ResourceDownload.m_sdCardCheckState == 1){
+		if (ResourceDownload.m_sdCardCheckState == ResourceDownload.SD_CARD_CHK_CHOICE_DIALOG){
 			if (ResourceDownload.choiceSDCardDialog != null){
 				ResourceDownload.choiceSDCardDialog.dismiss();
 			}
 			ResourceDownload.rInstance.checkOS();
 			ResourceDownload.rInstance.choiceStorageDialog(true);
 		}
-		else if (ResourceDownload.m_sdCardCheckState == 2 
+		else if (ResourceDownload.m_sdCardCheckState == ResourceDownload.SD_CARD_CHK_DL 
 				&& ResourceDownload.m_iChoiceButton == 1){
 			
 			// リソースダウンロードフラグを解除して終了する
 			uk_SystemController.setUKResDLFlg(-1);
 			ResourceDownload.rInstance.finish();
 			// Resetting to 0 keeps a later unmount from taking this branch again.
-			ResourceDownload.m_sdCardCheckState = 0;
+			ResourceDownload.m_sdCardCheckState = ResourceDownload.SD_CARD_CHK_NON;
 		}
 		else {
 			// Any other state reacts only while a resource move runs; OK releases the screen
