@@ -18,7 +18,7 @@ public final class Debug
 	private static final int CONTROL_NUM = 91;
 	/** Evaluations sent per game, as many as the engine's evaluation buffer holds. */
 	private static final int EVALUATION_NUM = 79;
-	/** Play data entries the engine returns (the engine stand-in's nscnGetPlayData length). */
+	/** Play data entries that the engine's nscnGetPlayData returns. */
 	private static final int PLAY_DATA_NUM = 16;
 
 	final Context mContext;

@@ -1685,7 +1685,7 @@ public class GameScreen implements GameEventListener
         List<ResolveInfo> list = this.activity.getPackageManager().queryIntentActivities(intent, 0);
         
         int found=0;
-        int app = DebugFlags.getAppType();
+        int app = DebugFlags.getServerIndex();
         
         String[] packages = new String[]{"com.tellenix.portal", 
 				"net.commseed.st.unig",

@@ -488,7 +488,7 @@ public class uk_SystemController {
 
 	
 	public static boolean getDebugMode(){
-		return DebugFlags.isEnabled();
+		return DebugFlags.isDebug();
 	}
 	
 	public static void requestDebugTextUpdate(){

@@ -72,10 +72,6 @@ public final class GameState {
         return mode;
     }
 
-    public int getMode() {
-        return mode;
-    }
-
     public void setEventId(int eventId) {
         this.eventId = eventId;
     }

@@ -482,10 +482,6 @@ public final class SdkController {
         return gameState.getEventState();
     }
 
-    public int getMode() {
-        return gameState.getMode();
-    }
-
     public String getSaveKey() {
         return buildSaveString(dataStore.saveKeyOf(gameState));
     }

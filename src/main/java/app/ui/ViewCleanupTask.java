@@ -16,7 +16,7 @@ public class ViewCleanupTask implements Runnable {
      */
     @Override
     public void run() {
-        if (DebugFlags.isEnabled() && this.owner.debugger != null) {
+        if (DebugFlags.isDebug() && this.owner.debugger != null) {
             this.owner.debugger.ChangeVisible();
             this.owner.debugger.RemoveDirText();
         }

@@ -152,7 +152,7 @@ public class SdkJobsTest {
         final GameScreen again = session(launch("u3", "runmode", "event", "event_id", "1"));
         assertEquals(state, again.netClient.getSessionCode());
         assertEquals("ご注意", shadowOf(dialog()).getTitle().toString());
-        assertEquals(2, again.netClient.getMode());
+        assertEquals(2, again.netClient.getGameMode());
     }
 
     @Test

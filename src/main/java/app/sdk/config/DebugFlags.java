@@ -22,10 +22,6 @@ public final class DebugFlags {
 		return "1".equals(readPref("debug", "0"));
 	}
 
-	public static boolean isEnabled() {
-		return isDebug();
-	}
-
 	public static boolean useHostOverride() {
 		return "1".equals(readPref("debugmode", "0"));
 	}
@@ -38,9 +34,5 @@ public final class DebugFlags {
 		if (server.equals("stage"))
 			return 2;
 		return 0;
-	}
-
-	public static int getAppType() {
-		return getServerIndex();
 	}
 }

@@ -383,7 +383,7 @@ public final class SlotMainActivity extends Activity {
 		}
 
 		// デバッグ有効時はデバッグビューを初期化する
-		if (DebugFlags.isEnabled()) {
+		if (DebugFlags.isDebug()) {
 
 			mDebugView = new DebugRoot(this);
 			addContentView(mDebugView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -402,7 +402,7 @@ public final class SlotMainActivity extends Activity {
 
 		// mDebugView exists only when DebugFlags is enabled, and the && keeps it from being read
 		// otherwise.
-		return DebugFlags.isEnabled() && (mDebugView.isOpen() || mDebugView.isPause());
+		return DebugFlags.isDebug() && (mDebugView.isOpen() || mDebugView.isPause());
 	}
 
 	/**
@@ -747,7 +747,7 @@ public final class SlotMainActivity extends Activity {
 		}
 
 		// FPS表示等の処理
-		if (DebugFlags.isEnabled() ) {
+		if (DebugFlags.isDebug() ) {
 			if (IS_FPS_DISP){	
 				Set_Fps();
 			}

@@ -14,7 +14,7 @@ public class AppLauncher {
 
     /** Null when the portal has no launcher activity. */
     public Intent createIntent(Activity activity, int mode) {
-        final Intent intent = activity.getPackageManager().getLaunchIntentForPackage(PACKAGES[DebugFlags.getAppType()]);
+        final Intent intent = activity.getPackageManager().getLaunchIntentForPackage(PACKAGES[DebugFlags.getServerIndex()]);
         if (intent != null) {
             intent.putExtra("mode", mode);
         }
