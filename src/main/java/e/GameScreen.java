@@ -3,7 +3,6 @@ package e;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -14,7 +13,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import app.sdk.SdkController;
@@ -292,9 +290,6 @@ public class GameScreen implements GameEventListener
         	hasUserData = false;
         else 
         	hasUserData = true;
-
-        WindowManager wm = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
-        wm.getDefaultDisplay();
 
         this.listener = listener;
         statusHolder = new StatusHolder(this.activity);
@@ -1673,13 +1668,12 @@ public class GameScreen implements GameEventListener
 	/**
 	 * Launches the home app when a launcher activity from the expected package is installed.
 	 * Otherwise it pauses the game and asks whether to download it. The package is picked by
-	 * DebugFlags.getAppType, which must be 0..3.
+	 * DebugFlags.getServerIndex, which must be 0..3.
 	 */
 	public void launchHomeApp(int mode)
 	{
 		final AppLauncher launcher = netClient.getAppLauncher();
         
-        new ArrayList<String>();
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> list = this.activity.getPackageManager().queryIntentActivities(intent, 0);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.opengl.GLSurfaceView;
-import android.os.Environment;
 
 import mlib.anim.AnimMng;
 import mlib.cri.CriMng;
@@ -81,9 +80,6 @@ public class SysMng {
 
 		//Anim
 		anim = new AnimMng();
-
-		Environment.getExternalStorageDirectory().getPath();
-		activity.getPackageName();
 	}
 
 
