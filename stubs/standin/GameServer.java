@@ -71,7 +71,7 @@ public final class GameServer {
         addEvent(1, "期間中のプレイでアイテムを獲得できます。", "1:アイテムA:1:0;1:アイテムB:1:1;2:記念メダル:0:1");
     }
 
-    /** An event the server runs: its description and prizes "type:name:countA:countB;...". */
+    /** An event the server runs: its description and prizes "type:name:eventPlayCount:normalPlayCount;...". */
     public synchronized void addEvent(int id, String description, String prizes) {
         events.put(id, new String[]{description, prizes});
     }

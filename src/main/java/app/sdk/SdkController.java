@@ -349,7 +349,7 @@ public final class SdkController {
             if (prizes != null) {
                 int index = 0;
                 for (int i = 0; i < prizes.length; ++i) {
-                    if (prizes[i].getType() == AppConfig.prizeType && (event ? prizes[i].getCountA() : prizes[i].getCountB()) > 0) {
+                    if (prizes[i].getType() == AppConfig.prizeType && (event ? prizes[i].getEventPlayCount() : prizes[i].getNormalPlayCount()) > 0) {
                         names[index] = prizes[i].getName();
                         ++index;
                     }
@@ -412,7 +412,7 @@ public final class SdkController {
         if (showResume) {
             final MessageDialog messageDialog = new MessageDialog();
             messageDialog.setContent("\u3054\u6CE8\u610F", "\u30D7\u30EC\u30A4\u4E2D\u30C7\u30FC\u30BF\u304C\u3042\u308B\u305F\u3081\u518D\u958B\u3057\u307E\u3059\u3002\u65B0\u898F\u30D7\u30EC\u30A4\u3092\u59CB\u3081\u308B\u5834\u5408\u306F\u3001\u4E00\u65E6\u7CBE\u7B97\u3057\u3066\u4E0B\u3055\u3044\u3002", 1, 7, "000", 4);
-            menuController.show(messageDialog);
+            menuController.setDialogData(messageDialog);
             DebugLog.log("\u8868\u793A\u8981\u6C42 \u30C0\u30A4\u30A2\u30ED\u30B0");
             menuController.showDialog();
         }

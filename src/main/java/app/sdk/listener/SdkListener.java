@@ -142,7 +142,7 @@ public class SdkListener {
                 dialog.setContent(answer.get("title"), answer.get("message"), 2, 5, code, 1);
             }
         }
-        controller.getMenuController().show(dialog);
+        controller.getMenuController().setDialogData(dialog);
         controller.getMenuController().showDialog(id);
     }
 

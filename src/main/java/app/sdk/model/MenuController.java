@@ -15,7 +15,7 @@ public class MenuController {
         this.screen = screen;
     }
 
-    public void show(MessageDialog dialog) {
+    public void setDialogData(MessageDialog dialog) {
         dialogData = dialog;
     }
 

@@ -48,8 +48,8 @@ public class PlayState {
     }
 
     /**
-     * Reads event data "type:name:countA:countB;..." (null: no event). Throws on a malformed
-     * number.
+     * Reads event data "type:name:eventPlayCount:normalPlayCount;..." (null: no event). Throws on a
+     * malformed number.
      */
     public boolean loadEvent(String eventData) {
         if (eventData == null) {
@@ -86,7 +86,7 @@ public class PlayState {
         int n = 0;
         if (prizes != null) {
             for (Prize prize : prizes) {
-                if (prize.getType() == AppConfig.prizeType && (event ? prize.getCountA() : prize.getCountB()) > 0) {
+                if (prize.getType() == AppConfig.prizeType && (event ? prize.getEventPlayCount() : prize.getNormalPlayCount()) > 0) {
                     n++;
                 }
             }

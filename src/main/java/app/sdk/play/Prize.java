@@ -1,19 +1,19 @@
 package app.sdk.play;
 
 /**
- * One prize of the event data: type, name, and its counts for event play (A) and normal play (B).
+ * One prize of the event data: type, name, and its counts for event play and normal play.
  */
 public class Prize {
     private final int type;
     private final String name;
-    private final int countA;
-    private final int countB;
+    private final int eventPlayCount;
+    private final int normalPlayCount;
 
-    Prize(int type, String name, int countA, int countB) {
+    Prize(int type, String name, int eventPlayCount, int normalPlayCount) {
         this.type = type;
         this.name = name;
-        this.countA = countA;
-        this.countB = countB;
+        this.eventPlayCount = eventPlayCount;
+        this.normalPlayCount = normalPlayCount;
     }
 
     public int getType() {
@@ -24,11 +24,11 @@ public class Prize {
         return name;
     }
 
-    public int getCountA() {
-        return countA;
+    public int getEventPlayCount() {
+        return eventPlayCount;
     }
 
-    public int getCountB() {
-        return countB;
+    public int getNormalPlayCount() {
+        return normalPlayCount;
     }
 }
