@@ -3,18 +3,15 @@ package util;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.StatFs;
-import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.vending.expansion.downloader.Helpers;
 import com.tellenix.ue0254.MyDownloaderService;
 import com.tellenix.ue0254.ResCRC;
+import com.tellenix.ue0254.ResourceDownload;
 import com.tellenix.ue0254.SlotMainActivity;
 
 import debug.LOG;
@@ -23,8 +20,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.channels.FileChannel;
 import java.text.DecimalFormat;
 
@@ -314,7 +309,7 @@ public class csResMove {
 		 * 20 MiB per transferTo call, so a 100 MiB file takes 5 calls.
 		 */
 		private static final long GET_SIZE = 20971520L;
-		private CustomDialog progressDialog = null;
+		private ResourceDownload.CustomDialog progressDialog = null;
 		AlertDialog checkdialog=null;
 		private String[] m_strPath = new String[2];
 
@@ -367,7 +362,7 @@ public class csResMove {
 	    @Override
 	    protected void onPreExecute() {
 	    	try {
-	    		progressDialog = new CustomDialog(SlotMainActivity.smInstance);
+	    		progressDialog = new ResourceDownload.CustomDialog(SlotMainActivity.smInstance);
 	            progressDialog.setMessage("リソース移動中\n\n"+"リソース移動中はアプリを終了したり、SDカードの抜き差しを行わないでください。");
 	            progressDialog.setIndeterminate(false);
 	            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -533,34 +528,6 @@ public class csResMove {
 			// "/storage/emulated/0".
 			String askAndReplace = "/Android/data/"+ packageName +"/res/";
 			return resource_path.replaceAll(askAndReplace, "");
-		}
-
-		/**
-		 * The move task's progress dialog, without ProgressDialog's numeric label (as
-		 * ResourceDownload.CustomDialog).
-		 */
-		final class CustomDialog extends ProgressDialog {
-			public CustomDialog(Context context) {
-				super(context);
-			}
-
-			@Override
-			public void onCreate(Bundle savedInstanceState) {
-				super.onCreate(savedInstanceState);
-				try {
-					Method setVisibility = TextView.class.getMethod("setVisibility", Integer.TYPE);
-					for (Field field : getClass().getSuperclass().getDeclaredFields()) {
-						if (field.getName().equalsIgnoreCase("mProgressNumber")) {
-							field.setAccessible(true);
-
-							TextView label = (TextView) field.get(this);
-							setVisibility.invoke(label, View.GONE);
-						}
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 }

@@ -1229,7 +1229,7 @@ public class ResourceDownload extends Activity {
 	}
 
 	// 進捗数値の表示を隠すプログレスダイアログ
-	class CustomDialog extends ProgressDialog {
+	public static class CustomDialog extends ProgressDialog {
 		public CustomDialog(Context context) {
 			super(context);
 		}
